@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.editor.core.monetize.listeners.AdConfig;
+
+public class InterstitialContentCallback extends FullScreenContentCallback {
+    public final RewardedInterstitialLoadCallback loadCallback;
+
+    public InterstitialContentCallback(RewardedInterstitialLoadCallback rewardedInterstitialLoadCallback) {
+        this.loadCallback = rewardedInterstitialLoadCallback;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        Log.i("VideoRewardTool", "onAdDismissedFullScreenContent");
+        RewardAdManager.adShowing = false;
+        loadCallback.manager.rewardedAd = null;
+        if (loadCallback.manager.callback != null) {
+            loadCallback.manager.callback.onClosed();
+        }
+        FirebaseAnalytics.getInstance(loadCallback.context).a(AdConfig.EVENT_AD_DISMISSED, null);
+        loadCallback.manager.loadRewardedInterstitial(loadCallback.context, AdConfig.rewardedInterstitialAdUnitId);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.i("VideoRewardTool", "onAdFailedToShowFullScreenContent");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.i("VideoRewardTool", "onAdShowedFullScreenContent");
+        RewardAdManager.adShowing = true;
+        loadCallback.manager.rewardedAd = null;
+        RewardAdManager.adShowPending = false;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.editor.core.monetize.listeners.AdConfig;
+
+public class RewardedContentCallback extends FullScreenContentCallback {
+    public final RewardedLoadCallback loadCallback;
+
+    public RewardedContentCallback(RewardedLoadCallback rewardedLoadCallback) {
+        this.loadCallback = rewardedLoadCallback;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // Called when ad is dismissed.
+        Log.d("VideoRewardTool", "Ad was dismissed.");
+        if (loadCallback.manager.callback != null) {
+            loadCallback.manager.callback.onClosed();
+        }
+        FirebaseAnalytics.getInstance(loadCallback.context).a(AdConfig.EVENT_AD_DISMISSED, null);
+        RewardAdManager.adShowing = false;
+        loadCallback.manager.onShowStateChanged(false);
+        loadCallback.manager.rewardedAd = null;
+        loadCallback.manager.loadRewardedAd(loadCallback.context, AdConfig.rewardedAdUnitId);
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Called when ad fails to show.
+        Log.d("VideoRewardTool", "Ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Called when ad is shown.
+        Log.d("VideoRewardTool", "Ad was shown.");
+        RewardAdManager.adShowing = true;
+        loadCallback.manager.rewardedAd = null;
+        RewardAdManager.adShowPending = false;
+        loadCallback.manager.onShowStateChanged(false);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.editor.core.monetize.listeners.AdConfig;
+
+public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
+    public final RewardAdManager manager;
+    public final Context context;
+
+    public RewardedInterstitialLoadCallback(RewardAdManager rewardManager, Context context) {
+        this.manager = rewardManager;
+        this.context = context;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e("VideoRewardTool", "onAdFailedToLoad");
+        manager.rewardedInterstitialAd = null;
+        if (!RewardAdManager.interstitialRetried) {
+            RewardAdManager.interstitialRetried = true;
+            manager.loadRewardedInterstitial(context, AdConfig.rewardedInterstitialAdUnitId);
+        }
+        FirebaseAnalytics.getInstance(context).a(AdConfig.EVENT_AD_LOAD_FAILED, null);
+    }
+
+    @Override
+    public void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
+        manager.rewardedInterstitialAd = rewardedInterstitialAd;
+        manager.rewardedInterstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.libwallpaper.activitys.Detail4dActivity;
+import com.moro.live.wallpapers3d.R;
+
+import app.resources3.adapter.Wallpaper4dAdapter;
+import app.resources3.model.Wallpaper4d;
+import app.resources3.util.AssetListLoader;
+
+import java.util.ArrayList;
+
+public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListener, Wallpaper4dAdapter.OnItemClickListener {
+    public static final String TAG = Wallpaper4dFragment2.class.getName();
+    public static Wallpaper4dFragment2 instance;
+    public AssetListLoader loader;
+    public RecyclerView recyclerView;
+    public ArrayList<Wallpaper4d> wallpapers = new ArrayList<>();
+    public Wallpaper4dAdapter adapter;
+
+    // Builds the external wallpapers folder path; the value is not used.
+    static {
+        String wallpapersPath = Environment.getExternalStorageDirectory().toString() + "/Wallpapers";
+    }
+
+    public static Wallpaper4dFragment2 getInstance() {
+        if (instance == null) {
+            instance = new Wallpaper4dFragment2();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        openDetail(position);
+    }
+
+    public final void initViews(View root) {
+        recyclerView = (RecyclerView) root.findViewById(R.id.rl);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        adapter = new Wallpaper4dAdapter(wallpapers, getLifecycleActivity(), this);
+        recyclerView.setAdapter(adapter);
+        loader = new AssetListLoader(getLifecycleActivity());
+        wallpapers.clear();
+        wallpapers.addAll(loader.load("data4D2.txt"));
+        adapter.refresh();
+        Log.i(TAG, "initViews: " + wallpapers.size() + "\n" + wallpapers);
+        root.findViewById(R.id.mr).setOnClickListener(this);
+    }
+
+    public final void openDetail(int position) {
+        try {
+            Intent detail = new Intent(getLifecycleActivity(), Detail4dActivity.class);
+            detail.putExtra("data_image", wallpapers);
+            Log.i(TAG, "startWallPaperListAct: " + wallpapers);
+            detail.putExtra("position_image", position);
+            startActivity(detail);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.mr) {
+            getLifecycleActivity().onBackPressed();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.cw, container, false);
+        initViews(root);
+        return root;
+    }
+}

@@ -1,0 +1,87 @@
+package app.wallpaper.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.live.wallpaper.model.WallpaperItem;
+import com.moro.live.wallpapers3d.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.ImageTextHolder> {
+    private List<WallpaperItem> items = new ArrayList<>();
+    private Context context;
+    private LayoutInflater inflater;
+    private ImageTextClickListener listener;
+
+    public interface ImageTextClickListener {
+        void onItemClick(int pos);
+    }
+
+    public ImageTextAdapter(List<WallpaperItem> items, Context context, ImageTextClickListener listener) {
+        this.items = items;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
+    @androidx.annotation.NonNull
+    @Override
+    public ImageTextHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.cj, parent, false);
+        return new ImageTextHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@androidx.annotation.NonNull ImageTextHolder holder, final int position) {
+        holder.bindData(this.items.get(position));
+        if (this.listener != null) {
+            holder.image.setOnClickListener(v -> {
+                Log.i("TAG", "onClick: item " + position);
+                listener.onItemClick(position);
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public class ImageTextHolder extends RecyclerView.ViewHolder {
+        private ImageView image;
+        private TextView title;
+
+        public ImageTextHolder(@androidx.annotation.NonNull View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.l2);
+            title = itemView.findViewById(R.id.y5);
+        }
+
+        public void bindData(WallpaperItem item) {
+            g.f.a.s.f_2 options = new g.f.a.s.f_2();
+            options = options.d();
+            options.X(R.drawable.lr);
+            options.i(R.drawable.kn);
+            try {
+                if (item.getImageUrl().contains("http")) {
+                    g.f.a.b_2.u(context)
+                            .r(item.getImageUrl())
+                            .a(options)
+                            .x0(image);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            title.setText(item.getName());
+        }
+    }
+}

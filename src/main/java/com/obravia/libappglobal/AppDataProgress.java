@@ -1,0 +1,50 @@
+package com.obravia.libappglobal;
+
+import android.app.Application;
+
+import app.shared.global.AppRule;
+import app.shared.global.url.AdPolicy;
+import app.shared.global.wallpaper.WallpaperRule;
+
+import java.util.ArrayList;
+
+public class AppDataProgress extends Application
+{
+	public static AppDataProgress instance;
+	public ArrayList<WallpaperRule> wallpapers = new ArrayList<>();
+
+	public static AppDataProgress getInstance()
+	{
+		return instance;
+	}
+
+	public ArrayList<AppRule> rules;
+
+	public final ArrayList<AppRule> getRules()
+	{
+		return this.rules;
+	}
+
+	public final void setRules(ArrayList<AppRule> rules)
+	{
+		this.rules = rules;
+	}
+
+	public final ArrayList<WallpaperRule> getWallpapers()
+	{
+		return this.wallpapers;
+	}
+
+	public final void setWallpapers(ArrayList<WallpaperRule> list)
+	{
+		this.wallpapers = list;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		instance = this;
+		AdPolicy.init(getApplicationContext());
+	}
+}

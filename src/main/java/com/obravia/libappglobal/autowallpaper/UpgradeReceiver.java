@@ -1,0 +1,74 @@
+package com.obravia.libappglobal.autowallpaper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obravia.libappglobal.AppDataProgress;
+
+import app.shared.global.url.AdPolicy;
+import app.shared.global.wallpaper.DateUtils;
+import app.shared.global.wallpaper.WallpaperRule;
+import app.shared.global.wallpaper.WallpaperRuleStore;
+import app.shared.global.wallpaper.WallpaperSetter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class UpgradeReceiver extends BroadcastReceiver
+{
+
+	@Override
+	public void onReceive(final Context context, final Intent intent)
+	{
+		try
+		{
+			if (AdPolicy.getBoolean("SET_AUTO_WALL_CHANGER",
+					false))
+			{
+				if (intent.getAction()
+						.equals(Intent.ACTION_MY_PACKAGE_REPLACED))
+				{
+					WallpaperRuleStore ruleStore = new WallpaperRuleStore(
+							AppDataProgress.getInstance());
+
+					List<WallpaperRule> list = ruleStore.getRules();
+
+					ArrayList<WallpaperRule> listWallpaperRule = new ArrayList<>();
+
+					if (list != null)
+					{
+						Date date = new Date();
+						SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+								"yyyy:MM:dd:HH:mm");
+						int timer = AdPolicy.getInt(
+								"DURATION_WALL_AUTO", 1);
+
+						for (int i = 0; i < list.size(); i++)
+						{
+							WallpaperRule wall = new WallpaperRule();
+							wall.time = simpleDateFormat
+									.format(DateUtils.addMinutes(date,
+											(i * timer)));
+							wall.position = i;
+							wall.imagePath = list.get(i).imagePath;
+							listWallpaperRule.add(wall);
+						}
+					}
+
+					WallpaperSetter imageManager = new WallpaperSetter(
+							listWallpaperRule);
+					imageManager.setWallpaper(listWallpaperRule.get(0), false);
+					AdPolicy.setInt("COUNT_WALL_AUTO", 0);
+
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

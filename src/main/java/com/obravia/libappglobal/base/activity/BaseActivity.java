@@ -1,0 +1,90 @@
+package com.obravia.libappglobal.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+import g.n.a.e.a.g.a;
+import g.n.a.e.a.j.e_2;
+
+import java.util.HashMap;
+
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public a reviewManager;
+
+    public BaseActivity() {
+        new HashMap<>();
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract void setupViews();
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public ReviewInfo reviewInfo;
+
+    private void showReviewResult(e_2 task) {
+        if (task.g()) {
+            Toast.makeText(BaseActivity.this, "Review successful !", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(BaseActivity.this, "Error while review !", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findViewById(int id, View.OnClickListener listener) {
+        T view = (T) super.findViewById(id);
+        if (view != null && listener != null) {
+            view.setOnClickListener(listener);
+        }
+        return view;
+    }
+
+    @Override
+    public final <T extends View> T findViewById(int id) {
+        return findViewById(id, null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            Toast.makeText(BaseActivity.this, "Start Download", Toast.LENGTH_SHORT).show();
+            if (resultCode != RESULT_OK) {
+                Log.d("TAG_CHECK_RS", "Update flow failed " + requestCode);
+            }
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        ReviewInfo reviewInfo = this.reviewInfo;
+        if (reviewInfo != null) {
+            reviewManager.a(BaseActivity.this, reviewInfo).a(task -> {
+                showReviewResult(task);
+            });
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(getLayoutResId());
+        setupViews();
+
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+import models.particles.Particle;
+
+public interface OnItemSelectListener {
+    void onItemSelected(Particle particle);
+}

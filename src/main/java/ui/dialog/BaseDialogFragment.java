@@ -1,0 +1,62 @@
+package ui.dialog;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class BaseDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener {
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+
+        Window window = getDialog().getWindow();
+        if(window!=null){
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        }
+
+        if (getDialog() != null) {
+            getDialog().setOnKeyListener(this);
+        }
+    }
+
+    @Override
+    public void show(FragmentManager fragmentManager, String str) {
+        try {
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentByTag(str);
+            if (existing != null) { beginTransaction.remove(existing); }
+            beginTransaction.addToBackStack(null);
+
+            setCancelable(false);
+            // Show only when no dialog with this tag is attached yet
+            if (fragmentManager.findFragmentByTag(str) == null && !isAdded()) { super.show(fragmentManager,str); }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
