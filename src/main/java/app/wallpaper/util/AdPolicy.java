@@ -70,14 +70,17 @@ public class AdPolicy {
         Set<String> stringSet= new HashSet<>();
         return prefs.getStringSet(key, stringSet);
     }
-    public static void putStringSet2(String key,Set<String> stringSet){
+    public static void putStringSet(String key,Set<String> stringSet){
         prefs.edit().putStringSet(key, stringSet).apply();
     }
-    public static void putBoolean2(String key,boolean value){
+    public static void putBoolean(String key,boolean value){
         prefs.edit().putBoolean(key, value).apply();
     }
-    public static void putInt2(String key,int value){
+    public static void putInt(String key,int value){
         prefs.edit().putInt(key, value).apply();
+    }
+    public static void setInt(String key,int value){
+        putInt(key, value);
     }
     public static boolean getBoolean(String key,boolean defaultValue){
         return prefs.getBoolean(key,defaultValue);

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import app.res.ViewIds;
-import app.res.LayoutIds;
-import app.res.DrawableIds;
+import app.drawable.ids.ViewIds;
+import app.drawable.ids.LayoutIds;
+import app.drawable.ids.RawIds;
 
 public class LoadingDialog extends Dialog {
     public ImageView loadingView;
@@ -21,6 +21,6 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         loadingView = findViewById(ViewIds.iv_loading);
-        Glide.with(context).load(DrawableIds.loading_gif).into(loadingView);
+        Glide.with(context).load(RawIds.loading_gif).into(loadingView);
     }
 }

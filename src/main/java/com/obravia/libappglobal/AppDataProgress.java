@@ -2,9 +2,9 @@ package com.obravia.libappglobal;
 
 import android.app.Application;
 
-import app.shared.global.AppRule;
-import app.shared.global.url.AdPolicy;
-import app.shared.global.wallpaper.WallpaperRule;
+import app.url.WallpaperItem;
+import app.wallpaper.util.AdPolicy;
+import app.wallpaper.schedule.WallpaperRule;
 
 import java.util.ArrayList;
 
@@ -18,14 +18,14 @@ public class AppDataProgress extends Application
 		return instance;
 	}
 
-	public ArrayList<AppRule> rules;
+	public ArrayList<WallpaperItem> rules;
 
-	public final ArrayList<AppRule> getRules()
+	public final ArrayList<WallpaperItem> getRules()
 	{
 		return this.rules;
 	}
 
-	public final void setRules(ArrayList<AppRule> rules)
+	public final void setRules(ArrayList<WallpaperItem> rules)
 	{
 		this.rules = rules;
 	}

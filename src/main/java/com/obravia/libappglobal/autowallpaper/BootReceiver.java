@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.obravia.libappglobal.AppDataProgress;
 
-import app.shared.global.url.AdPolicy;
-import app.shared.global.wallpaper.DateUtils;
-import app.shared.global.wallpaper.WallpaperRule;
-import app.shared.global.wallpaper.WallpaperRuleStore;
-import app.shared.global.wallpaper.WallpaperSetter;
+import app.wallpaper.util.AdPolicy;
+import app.wallpaper.schedule.TimeUtils;
+import app.wallpaper.schedule.WallpaperRule;
+import app.wallpaper.schedule.WallpaperRuleStore;
+import app.wallpaper.schedule.WallpaperScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,16 +37,16 @@ public class BootReceiver extends BroadcastReceiver {
 
                         for (int i = 0; i < list.size(); i++) {
                             WallpaperRule wall = new WallpaperRule();
-                            wall.time = simpleDateFormat.format(DateUtils.addMinutes(date, i * timer));
-                            wall.position = i;
+                            wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
+                            wall.id = i;
                             wall.imagePath = list.get(i).imagePath;
                             listWallpaperRule.add(wall);
                         }
                     }
 
 
-                    WallpaperSetter imageManager = new WallpaperSetter(listWallpaperRule);
-                    imageManager.setWallpaper(listWallpaperRule.get(0), false);
+                    WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
+                    imageManager.checkScheduled(listWallpaperRule.get(0), false);
                     AdPolicy.setInt("COUNT_WALL_AUTO", 0);
 
                 }

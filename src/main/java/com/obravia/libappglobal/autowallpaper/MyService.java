@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.obravia.libappglobal.AppDataProgress;
 
-import app.shared.global.url.AdPolicy;
-import app.shared.global.wallpaper.DateUtils;
-import app.shared.global.wallpaper.WallpaperRule;
-import app.shared.global.wallpaper.WallpaperRuleStore;
-import app.shared.global.wallpaper.WallpaperSetter;
+import app.wallpaper.util.AdPolicy;
+import app.wallpaper.schedule.TimeUtils;
+import app.wallpaper.schedule.WallpaperRule;
+import app.wallpaper.schedule.WallpaperRuleStore;
+import app.wallpaper.schedule.WallpaperScheduler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,8 +69,8 @@ public class MyService extends IntentService {
     public final void applyFirstWallpaper() {
         try {
             ArrayList<WallpaperRule> listWallpaperRule = getListWallpaperRule();
-            WallpaperSetter imageManager = new WallpaperSetter(listWallpaperRule);
-            imageManager.setWallpaper(listWallpaperRule.get(0), false);
+            WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
+            imageManager.checkScheduled(listWallpaperRule.get(0), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,10 +92,10 @@ public class MyService extends IntentService {
 
             Log.i("TAG", "process_auto_wall: onReceive_setWallpaper id = " + AdPolicy.getInt("COUNT_WALL_AUTO", 0));
 
-            WallpaperSetter imageManager = new WallpaperSetter(listWallpaperRule);
+            WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
 
             if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) > 0) {
-                imageManager.selectIndex(AdPolicy.getInt("COUNT_WALL_AUTO", 0) - 1);
+                imageManager.cancelScheduled(AdPolicy.getInt("COUNT_WALL_AUTO", 0) - 1);
             }
 
             if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) == listWallpaperRule.size() - 1) {
@@ -107,7 +107,7 @@ public class MyService extends IntentService {
             }
 
             Log.i("TAG", "process_auto_wall: setWallpaper list = " + listWallpaperRule);
-            imageManager.setWallpaper(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
+            imageManager.checkScheduled(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
 
             inputStream.close();
 
@@ -137,11 +137,11 @@ public class MyService extends IntentService {
                     WallpaperRule wall = new WallpaperRule();
 
                     if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) == list.size() - 1) {
-                        wall.time = simpleDateFormat.format(DateUtils.addMinutes(date, (i * timer) + timer));
+                        wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, (i * timer) + timer));
                     } else {
-                        wall.time = simpleDateFormat.format(DateUtils.addMinutes(date, i * timer));
+                        wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
                     }
-                    wall.position = i;
+                    wall.id = i;
                     wall.imagePath = list.get(i).imagePath;
                     listWallpaperRule.add(wall);
                 }
