@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.n.c.h_2;
+import com.google.firebase.FirebaseApp;
 
 public class AppPreferences {
 
@@ -16,7 +16,7 @@ public class AppPreferences {
     }
 
     public static AppPreferences getInstance(Context context) {
-        h_2.p(context);
+        FirebaseApp.initializeApp(context);
 
         if (instance == null) {
             instance = new AppPreferences(context);

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.editor.core.monetize.listeners.AdConfig;
 
 public class InterstitialContentCallback extends FullScreenContentCallback {
     public final RewardedInterstitialLoadCallback loadCallback;
@@ -19,11 +18,11 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         Log.i("VideoRewardTool", "onAdDismissedFullScreenContent");
         RewardAdManager.adShowing = false;
-        loadCallback.manager.rewardedAd = null;
+        loadCallback.manager.rewardedInterstitialAd = null;
         if (loadCallback.manager.callback != null) {
             loadCallback.manager.callback.onClosed();
         }
-        FirebaseAnalytics.getInstance(loadCallback.context).a(AdConfig.EVENT_AD_DISMISSED, null);
+        FirebaseAnalytics.getInstance(loadCallback.context).logEvent(AdConfig.EVENT_AD_DISMISSED, null);
         loadCallback.manager.loadRewardedInterstitial(loadCallback.context, AdConfig.rewardedInterstitialAdUnitId);
     }
 
@@ -36,7 +35,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         Log.i("VideoRewardTool", "onAdShowedFullScreenContent");
         RewardAdManager.adShowing = true;
-        loadCallback.manager.rewardedAd = null;
+        loadCallback.manager.rewardedInterstitialAd = null;
         RewardAdManager.adShowPending = false;
     }
 }

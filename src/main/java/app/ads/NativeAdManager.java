@@ -7,14 +7,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
 
-import app.editor.core.monetize.listeners.AdConfig;
 
 public class NativeAdManager {
 
     public interface NativeAdCallback {
-        void onLoaded();
+        void onAdLoaded();
 
-        void onError();
+        void onAdFailed();
     }
 
     public static NativeAdsManager adsManager;
@@ -52,6 +51,10 @@ public class NativeAdManager {
                 nativeAdId = AdConfig.defaultNativeAdId;
             }
             if (TextUtils.isEmpty(nativeAdId) || !AppPreferences.getExistingInstance().getBoolean(AdConfig.nativeAdsEnabledKey, true)) {
+                loading = false;
+                if (callback != null) {
+                    callback.onAdFailed();
+                }
                 return null;
             }
             adsManager = new NativeAdsManager(context, nativeAdId, 5);
@@ -60,7 +63,7 @@ public class NativeAdManager {
                 public void onAdsLoaded() {
                     loading = false;
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                 }
 
@@ -68,7 +71,7 @@ public class NativeAdManager {
                 public void onAdError(AdError adError) {
                     loading = false;
                     if (callback != null) {
-                        callback.onError();
+                        callback.onAdFailed();
                     }
                 }
             });

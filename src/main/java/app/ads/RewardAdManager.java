@@ -10,7 +10,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import app.resources.AppStrings;
-import app.editor.core.monetize.listeners.AdConfig;
 
 import java.util.Random;
 

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.editor.core.monetize.listeners.AdConfig;
 
 public class RewardedContentCallback extends FullScreenContentCallback {
     public final RewardedLoadCallback loadCallback;
@@ -22,7 +21,7 @@ public class RewardedContentCallback extends FullScreenContentCallback {
         if (loadCallback.manager.callback != null) {
             loadCallback.manager.callback.onClosed();
         }
-        FirebaseAnalytics.getInstance(loadCallback.context).a(AdConfig.EVENT_AD_DISMISSED, null);
+        FirebaseAnalytics.getInstance(loadCallback.context).logEvent(AdConfig.EVENT_AD_DISMISSED, null);
         RewardAdManager.adShowing = false;
         loadCallback.manager.onShowStateChanged(false);
         loadCallback.manager.rewardedAd = null;

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.editor.core.monetize.listeners.AdConfig;
 
 public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
     public final RewardAdManager manager;
@@ -27,7 +26,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
             RewardAdManager.interstitialRetried = true;
             manager.loadRewardedInterstitial(context, AdConfig.rewardedInterstitialAdUnitId);
         }
-        FirebaseAnalytics.getInstance(context).a(AdConfig.EVENT_AD_LOAD_FAILED, null);
+        FirebaseAnalytics.getInstance(context).logEvent(AdConfig.EVENT_AD_LOAD_FAILED, null);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.editor.core.monetize.listeners.AdConfig;
 
 public class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final RewardAdManager manager;
@@ -23,7 +22,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("VideoRewardTool", loadAdError.getMessage());
         manager.rewardedAd = null;
-        FirebaseAnalytics.getInstance(context).a(AdConfig.EVENT_AD_LOAD_FAILED, null);
+        FirebaseAnalytics.getInstance(context).logEvent(AdConfig.EVENT_AD_LOAD_FAILED, null);
         if (!RewardAdManager.rewardedRetried) {
             RewardAdManager.rewardedRetried = true;
             manager.loadRewardedAd(context, AdConfig.rewardedAdUnitId);

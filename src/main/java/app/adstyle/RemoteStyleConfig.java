@@ -6,19 +6,20 @@ import android.content.SharedPreferences;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import app.ads.AppPreferences;
-import g.n.c.f0.i_2;
-import g.n.c.f0.n_2;
-import g.n.c.h_2;
 
 public class RemoteStyleConfig {
-    public i_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public static RemoteStyleConfig instance;
 
     public SharedPreferences prefs;
 
     public RemoteStyleConfig(Context context) {
-        h_2.p(context);
+        FirebaseApp.initializeApp(context);
         prefs = context.getSharedPreferences(AppPreferences.prefName, Context.MODE_PRIVATE);
     }
 
@@ -35,7 +36,7 @@ public class RemoteStyleConfig {
     public void fetchRemoteConfig() {
         try {
             configureRemoteConfig();
-            remoteConfig.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     saveAdStyle();
@@ -47,15 +48,15 @@ public class RemoteStyleConfig {
     }
 
     public final void saveAdStyle() {
-        String adStyle = remoteConfig.f("app_ad_style");
+        String adStyle = remoteConfig.getString("app_ad_style");
         prefs.edit().putString("app_ad_style", adStyle).apply();
     }
 
     public final void configureRemoteConfig() {
-        remoteConfig = i_2.d();
-        n_2.b_2 configSettings = new n_2.b_2();
-        configSettings.d(3600L);
-        n_2 remoteConfigSettings = configSettings.c();
-        remoteConfig.q(remoteConfigSettings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
     }
 }

@@ -2,6 +2,8 @@ package com.obravia.libappglobal;
 
 import android.app.Application;
 
+import app.ads.AppPreferences;
+import app.adstyle.RemoteStyleConfig;
 import app.url.WallpaperItem;
 import app.wallpaper.util.AdPolicy;
 import app.wallpaper.schedule.WallpaperRule;
@@ -46,5 +48,7 @@ public class AppDataProgress extends Application
 		super.onCreate();
 		instance = this;
 		AdPolicy.init(getApplicationContext());
+		AppPreferences.getInstance(this);
+		RemoteStyleConfig.init(this);
 	}
 }

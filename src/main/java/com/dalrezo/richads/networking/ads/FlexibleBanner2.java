@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalrezo.richads.networking.widget.ShinyFrameLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
@@ -25,6 +24,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -32,13 +32,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.ads.core.AnimIds;
-import app.ads.core.LayoutIds;
+import app.drawable.ids.AnimIds;
+import app.drawable.ids.LayoutIds;
 import app.resources.ViewIds;
 import app.ads.AppPreferences;
 import app.ads.NativeAdManager;
-import app.ads.core.data.config.AdConfig;
-import app.common.util.policy.AdPolicy;
+import app.ads.AdConfig;
+import app.wallpaper.util.AdPolicy;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class FlexibleBanner2 extends LinearLayout {
     public NativeAd nativeAd;
     public NativeAdsManager nativeAdsManager;
 
-    public ShinyFrameLayout shimmerLayout;
+    public ShimmerFrameLayout shimmerLayout;
     public AdView admobBanner;
     public com.facebook.ads.AdView fbBanner;
     public LinearLayout adChoiceLayout;
@@ -128,8 +128,8 @@ public class FlexibleBanner2 extends LinearLayout {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             widthPixels = displayMetrics.widthPixels;
             adWidthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
-            boolean noAds = AdPolicy.isAdsDisabled();
-            if (noAds || AdPolicy.isRestrictedRegion()) {
+            boolean noAds = AdPolicy.isPremium();
+            if (noAds || AdPolicy.isRemoveAd()) {
                 hideBanner();
                 return;
             }
@@ -159,7 +159,7 @@ public class FlexibleBanner2 extends LinearLayout {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                FirebaseAnalytics.getInstance(getContext()).a(AdConfig.EVENT_AD_CLICK_PREFIX + getFlag(FlexibleBanner2.this), null);
+                FirebaseAnalytics.getInstance(getContext()).logEvent(AdConfig.EVENT_AD_CLICK_PREFIX + getFlag(FlexibleBanner2.this), null);
             }
 
             @Override
@@ -234,12 +234,12 @@ public class FlexibleBanner2 extends LinearLayout {
                 nativeAdsManager =
                         NativeAdManager.getInstance().loadAds(activity, new NativeAdManager.NativeAdCallback() {
                             @Override
-                            public void onNativeAdReady() {
+                            public void onAdLoaded() {
                                 fetchNativeAd(activity);
                             }
 
                             @Override
-                            public void onNativeAdFailed() {
+                            public void onAdFailed() {
                                 handleFbNativeError();
                             }
                         });
@@ -404,7 +404,7 @@ public class FlexibleBanner2 extends LinearLayout {
     }
 
     public final void addShinyPlaceholder() {
-        shimmerLayout = new ShinyFrameLayout(getContext());
+        shimmerLayout = new ShimmerFrameLayout(getContext());
         View view = new View(getContext());
         view.setBackgroundColor(Color.GRAY);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (widthPixels / 25) * 4);

@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalrezo.richads.networking.widget.ShinyFrameLayout;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -32,12 +32,12 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.core.account.premium.AdPolicy;
-import app.lib.richads.AnimationIds;
+import app.wallpaper.util.AdPolicy;
+import app.drawable.ids.AnimIds;
 import app.resources.DrawableIds;
-import app.lib.richads.LayoutIds;
+import app.drawable.ids.LayoutIds;
 import app.resources.ViewIds;
-import app.lib.richads.ads.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AppPreferences;
 import app.ads.NativeAdManager;
 
@@ -56,7 +56,7 @@ public class MaterialAdView2 extends LinearLayout {
     private Button ctaButton;
     private LinearLayout adChoiceContainer;
     private LinearLayout mediaContainer;
-    private ShinyFrameLayout shimmerContainer;
+    private ShimmerFrameLayout shimmerContainer;
     private LinearLayout rootAdView;
     private Context adContext;
     private NativeAd nativeAd;
@@ -198,7 +198,7 @@ public class MaterialAdView2 extends LinearLayout {
                 adUnitId = AdConfig.ADMOB_AD_UNIT_ID;
             }
 
-            if (AdPolicy.isPremium() || AdPolicy.isAdFree()) {
+            if (AdPolicy.isPremium() || AdPolicy.isRemoveAd()) {
                 this.shimmerContainer.setVisibility(GONE);
                 removeAllViews();
                 ImageView nativeImage = new ImageView(getContext());
@@ -272,7 +272,7 @@ public class MaterialAdView2 extends LinearLayout {
                 @Override
                 public void onAdClicked() {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-                    mFirebaseAnalytics.a(AdConfig.AD_CLICK_EVENT + adFlag, null);
+                    mFirebaseAnalytics.logEvent(AdConfig.AD_CLICK_EVENT + adFlag, null);
                 }
 
                 @Override
@@ -378,7 +378,7 @@ public class MaterialAdView2 extends LinearLayout {
         if (mediaContainer != null) {
             mediaContainer.setBackgroundColor(Color.WHITE);
         }
-        Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), AnimationIds.rich_ad_shake);
+        Animation shakeAnimation = AnimationUtils.loadAnimation(getContext(), AnimIds.rich_ad_shake);
         if (ctaButton != null) {
             ctaButton.setBackgroundResource(DrawableIds.material_btn_cta);
             ctaButton.startAnimation(shakeAnimation);

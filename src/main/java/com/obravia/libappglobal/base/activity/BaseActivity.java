@@ -8,16 +8,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
-
-import g.n.a.e.a.g.a;
-import g.n.a.e.a.j.e_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.HashMap;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public a reviewManager;
+    public ReviewManager reviewManager;
 
     public BaseActivity() {
         new HashMap<>();
@@ -34,8 +33,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public ReviewInfo reviewInfo;
 
-    private void showReviewResult(e_2 task) {
-        if (task.g()) {
+    private void showReviewResult(Task<Void> task) {
+        if (task.isSuccessful()) {
             Toast.makeText(BaseActivity.this, "Review successful !", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(BaseActivity.this, "Error while review !", Toast.LENGTH_SHORT).show();
@@ -43,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @SuppressWarnings("unchecked")
-    public final <T extends View> T findViewById(int id, View.OnClickListener listener) {
+    public final <T extends View> T findViewWithListener(int id, View.OnClickListener listener) {
         T view = (T) super.findViewById(id);
         if (view != null && listener != null) {
             view.setOnClickListener(listener);
@@ -53,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public final <T extends View> T findViewById(int id) {
-        return findViewById(id, null);
+        return findViewWithListener(id, null);
     }
 
     @Override
@@ -72,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onBackPressed() {
         ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
-            reviewManager.a(BaseActivity.this, reviewInfo).a(task -> {
+            reviewManager.launchReviewFlow(BaseActivity.this, reviewInfo).addOnCompleteListener(task -> {
                 showReviewResult(task);
             });
         }

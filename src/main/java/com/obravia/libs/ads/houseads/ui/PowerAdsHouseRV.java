@@ -47,7 +47,7 @@ public class PowerAdsHouseRV extends RecyclerView {
     public void initView(Context context) {
         this.context = context;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.C2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         setLayoutManager(layoutManager);
         setHasFixedSize(true);
         adapter = new PowerAdsAdapter(context);

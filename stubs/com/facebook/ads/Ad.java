@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+// Stand-in for Facebook Audience Network, which is not served here: only the members the app calls.
+public interface Ad {
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+// Stand-in for Google Mobile Ads (AdMob), which is not served here: only the members the app calls.
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "{ Code: " + code + ", Message: " + message + " }";
+    }
+}

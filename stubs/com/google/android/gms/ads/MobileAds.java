@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+// Stand-in for Google Mobile Ads (AdMob), which is not served here: only the members the app calls.
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}
