@@ -21,6 +21,18 @@ public class FavoriteItem implements Serializable {
     public String getLinkThumb() {
         return linkThumb;
     }
+
+    public String getPath() {
+        return link;
+    }
+
+    public String getUrl() {
+        return link;
+    }
+
+    public String getThumbUrl() {
+        return linkThumb;
+    }
     public boolean isSelected() {
         return selected;
     }

@@ -37,6 +37,10 @@ public class FileUtils {
         return getPrefs(context).getString("path_video","q");
     }
 
+    public static String getFolderName(Context context){
+        return "/" + context.getPackageName();
+    }
+
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }

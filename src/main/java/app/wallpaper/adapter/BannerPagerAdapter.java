@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.ui.model.FavoriteItem;
+import app.model.FavoriteItem;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.ui.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         void onCategoryClick(int position);
     }
 
-    public ArrayList<WallpaperItem> items;
+    public ArrayList<ItemAutoChanger> items;
     public LayoutInflater           inflater;
     public OnCategoryClickListener  listener;
     public Context                  context;
 
-    public CategoryAdapter(ArrayList<WallpaperItem> items,
+    public CategoryAdapter(ArrayList<ItemAutoChanger> items,
                            Context c,
                            OnCategoryClickListener listener) {
         this.items    = items;
@@ -76,7 +76,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             title     = itemView.findViewById(R.id.y6);
         }
 
-        public void bind(WallpaperItem item) {
+        public void bind(ItemAutoChanger item) {
             try {
                 Glide.with(context)
                         .load(item.getThumbnail())

@@ -5,13 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import f.o.d.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListPagerAdapter extends p_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public final SparseArray<Fragment> fragmentCache = new SparseArray<Fragment>();
     public final List<Fragment> fragments = new ArrayList<Fragment>();

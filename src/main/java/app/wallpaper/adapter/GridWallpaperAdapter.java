@@ -10,8 +10,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.url.prefs.AdPolicy;
-import app.live.wallpaper.model.FavoriteItem;
+import app.model.FavoriteItem;
+import app.wallpaper.util.AdPolicy;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.moro.live.wallpapers3d.R;
 
@@ -66,15 +69,15 @@ public class GridWallpaperAdapter extends RecyclerView.Adapter<GridWallpaperAdap
         }
 
         void bindData(final FavoriteItem item) {
-            g.f.a.s.f_2 options = new g.f.a.s.f_2();
-            options = options.d();
-            options.X(R.drawable.lr);
-            options.j(Drawable.createFromPath(item.getPath()));
+            RequestOptions options = new RequestOptions();
+            options = options.centerCrop();
+            options.placeholder(R.drawable.lr);
+            options.error(Drawable.createFromPath(item.getPath()));
             try {
-                g.f.a.b_2.u(context)
-                        .r(item.getThumbUrl())
-                        .a(options)
-                        .x0(photo);
+                Glide.with(context)
+                        .load(item.getThumbUrl())
+                        .apply(options)
+                        .into(photo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

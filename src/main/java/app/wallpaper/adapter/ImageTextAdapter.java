@@ -10,14 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.wallpaper.model.WallpaperItem;
+import app.model.ItemAutoChanger;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.moro.live.wallpapers3d.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.ImageTextHolder> {
-    private List<WallpaperItem> items = new ArrayList<>();
+    private List<ItemAutoChanger> items = new ArrayList<>();
     private Context context;
     private LayoutInflater inflater;
     private ImageTextClickListener listener;
@@ -26,7 +29,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
         void onItemClick(int pos);
     }
 
-    public ImageTextAdapter(List<WallpaperItem> items, Context context, ImageTextClickListener listener) {
+    public ImageTextAdapter(List<ItemAutoChanger> items, Context context, ImageTextClickListener listener) {
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -66,17 +69,17 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
             title = itemView.findViewById(R.id.y5);
         }
 
-        public void bindData(WallpaperItem item) {
-            g.f.a.s.f_2 options = new g.f.a.s.f_2();
-            options = options.d();
-            options.X(R.drawable.lr);
-            options.i(R.drawable.kn);
+        public void bindData(ItemAutoChanger item) {
+            RequestOptions options = new RequestOptions();
+            options = options.centerCrop();
+            options.placeholder(R.drawable.lr);
+            options.error(R.drawable.kn);
             try {
                 if (item.getImageUrl().contains("http")) {
-                    g.f.a.b_2.u(context)
-                            .r(item.getImageUrl())
-                            .a(options)
-                            .x0(image);
+                    Glide.with(context)
+                            .load(item.getImageUrl())
+                            .apply(options)
+                            .into(image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

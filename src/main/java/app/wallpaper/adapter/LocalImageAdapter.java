@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.moro.live.wallpapers3d.R;
 
 import java.io.File;
@@ -50,7 +51,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final String path = this.items.get(position);
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 PathHolder pathHolder = (PathHolder) holder;
                 pathHolder.bindData(path, position);
@@ -94,7 +95,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String image_path = paths.get(pos);
             title.setText(path);
             try {
-                g.f.a.b_2.u(context).p(Uri.fromFile(new File(image_path))).x0(image);
+                Glide.with(context).load(Uri.fromFile(new File(image_path))).into(image);
             } catch (Exception e) {
                 Log.e(LocalImageAdapter.TAG, "binData: " + e.getMessage());
             }
@@ -115,7 +116,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String image_path = paths.get(pos);
             title.setText(path);
             try {
-                g.f.a.b_2.u(context).p(Uri.fromFile(new File(image_path))).x0(image);
+                Glide.with(context).load(Uri.fromFile(new File(image_path))).into(image);
             } catch (Exception e) {
                 Log.e(LocalImageAdapter.TAG, "binData: " + e.getMessage());
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.ui.model.PlanItem;
+import app.model.PlanItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class LoopingAdapter extends RecyclerView.Adapter<LoopingAdapter.LoopHold
     public void onBindViewHolder(@NonNull LoopHolder holder, int pos) {
         PlanItem it = items.get(pos % items.size());
         Glide.with(context)
-                .load(it.getImageRes())
+                .load(it.getResID())
                 .thumbnail(
                         Glide.with(context)
                                 .load(R.drawable.lr))
@@ -49,7 +49,7 @@ public class LoopingAdapter extends RecyclerView.Adapter<LoopingAdapter.LoopHold
                 .into(holder.image);
 
         holder.title
-              .setText(it.getTitle());
+              .setText(it.getNameImage());
     }
 
     // Practically endless list; positions wrap around the items.

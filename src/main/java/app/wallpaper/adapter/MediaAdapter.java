@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
-import app.wallpaper.ui.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,16 +24,16 @@ import java.util.List;
 public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder> {
 
     public interface OnMediaClickListener {
-        void onMediaClick(WallpaperItem item, int position);
+        void onMediaClick(ItemAutoChanger item, int position);
     }
 
-    public ArrayList<WallpaperItem> items;
+    public ArrayList<ItemAutoChanger> items;
     public LayoutInflater            inflater;
     public OnMediaClickListener      listener;
     public Context                   context;
 
     public MediaAdapter(Context c,
-                        ArrayList<WallpaperItem> items,
+                        ArrayList<ItemAutoChanger> items,
                         OnMediaClickListener listener) {
         this.context  = c;
         this.inflater = LayoutInflater.from(c);
@@ -51,7 +51,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
     @Override
     public void onBindViewHolder(@NonNull MediaHolder holder,
                                  int position) {
-        WallpaperItem item = items.get(position);
+        ItemAutoChanger item = items.get(position);
         holder.bind(item);
 
         if (listener != null) {
@@ -83,7 +83,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
             videoBadge    = itemView.findViewById(R.id.lo);
         }
 
-        public void bind(WallpaperItem item) {
+        public void bind(ItemAutoChanger item) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.lr)
@@ -97,7 +97,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
                 e.printStackTrace();
             }
 
-            if (item.getUrl().contains(".mp4")) {
+            if (item.getLink().contains(".mp4")) {
                 videoBadge.setVisibility(View.VISIBLE);
             } else {
                 videoBadge.setVisibility(View.GONE);
@@ -107,8 +107,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
         }
 
         // From the tenth entry on, every item with an even index gets the premium badge.
-        public final void applyBadges(WallpaperItem item) {
-            String path = item.getUrl();
+        public final void applyBadges(ItemAutoChanger item) {
+            String path = item.getLink();
 
             if (path.contains(".jpg") || path.contains(".png")) {
                 String basePath;

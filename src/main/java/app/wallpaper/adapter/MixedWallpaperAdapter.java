@@ -13,7 +13,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.url.WallpaperUrls;
-import app.live.wallpaper.model.FavoriteItem;
+import app.model.FavoriteItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.moro.live.wallpapers3d.R;
 
@@ -57,7 +61,7 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final FavoriteItem item = this.items.get(position);
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case 0:
                 ThumbHolder thumbHolder = (ThumbHolder) holder;
                 thumbHolder.bindData(item);
@@ -108,10 +112,10 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindData(FavoriteItem item) {
             Log.i("TAG", "image_path: " + item.getPath());
             try {
-                g.f.a.b_2.u(context).r(item.getPath())
-                        .X(R.drawable.lr)
-                        .i(R.drawable.kn)
-                        .x0(image);
+                Glide.with(context).load(item.getPath())
+                        .placeholder(R.drawable.lr)
+                        .error(R.drawable.kn)
+                        .into(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,11 +133,11 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindData(FavoriteItem item) {
             Log.i("TAG", "image_path: " + item.getPath());
             try {
-                g.f.a.b_2.u(context)
-                        .r(item.getPath())
-                        .X(R.drawable.lr)
-                        .i(R.drawable.kn)
-                        .x0(image);
+                Glide.with(context)
+                        .load(item.getPath())
+                        .placeholder(R.drawable.lr)
+                        .error(R.drawable.kn)
+                        .into(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,26 +156,25 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindData(FavoriteItem item) {
             try {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
-                g.f.a.s.f_2 options = new g.f.a.s.f_2();
-                options.H();
-                options.W(70, 70);
+                RequestOptions options = new RequestOptions();
+                options.isMemoryCacheable();
+                options.override(70, 70);
                 String videoThumbnailPath = WallpaperUrls.toVideoThumb(
-                        item.getPath().replace("https://media.example/photoup/Test/Wallpaper/", ""));
+                        item.getPath().replace(WallpaperUrls.wallpaperRoot, ""));
                 if (!item.getPath().contains("http")) {
                     // Local video: show a frame taken from the file itself
-                    g.f.a.k_2 requestManager = g.f.a.b_2.u(context);
-                    requestManager.w(options);
-                    ((g.f.a.j_2) ((g.f.a.j_2) ((g.f.a.j_2) requestManager.j().d()).z0(bitmap)
-                            .X(R.drawable.lr))
-                            .i(R.drawable.kn))
-                            .x0(thumbnail);
+                    RequestManager requestManager = Glide.with(context);
+                    requestManager.asBitmap().apply(options).centerCrop().load(bitmap)
+                            .placeholder(R.drawable.lr)
+                            .error(R.drawable.kn)
+                            .into(thumbnail);
                 } else {
-                    ((g.f.a.j_2) ((g.f.a.j_2) ((g.f.a.j_2) g.f.a.b_2.u(context)
-                            .r(videoThumbnailPath)
-                            .X(R.drawable.lr))
-                            .i(R.drawable.kn))
-                            .d())
-                            .x0(thumbnail);
+                    Glide.with(context)
+                            .load(videoThumbnailPath)
+                            .placeholder(R.drawable.lr)
+                            .error(R.drawable.kn)
+                            .centerCrop()
+                            .into(thumbnail);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

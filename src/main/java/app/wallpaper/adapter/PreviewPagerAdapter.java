@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.pager.looping.LoopPagerAdapter;
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
 
 import com.moro.live.wallpapers3d.R;
 
 import java.util.ArrayList;
 
-public class PreviewPagerAdapter extends LoopPagerAdapter<Integer> {
+public class PreviewPagerAdapter extends LoopingPagerAdapter<Integer> {
     public PreviewPagerAdapter(Context context, ArrayList<Integer> arrayList, boolean isInfinite) {
         super(context, arrayList, isInfinite);
     }

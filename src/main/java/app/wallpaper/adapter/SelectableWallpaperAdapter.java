@@ -8,8 +8,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.url.prefs.AdPolicy;
-import app.live.wallpaper.model.FavoriteItem;
+import app.model.FavoriteItem;
+import app.wallpaper.util.AdPolicy;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.moro.live.wallpapers3d.R;
 
 import java.util.ArrayList;
@@ -59,10 +62,10 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
                             item.setSelected(!item.isSelected());
                         }
                         if (item.isSelected()) {
-                            AdPolicy.putBoolean(tag + position + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", true);
+                            AdPolicy.putBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", true);
                             selectHolder.check.setImageResource(R.drawable.ks);
                         } else {
-                            AdPolicy.putBoolean(tag + position + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false);
+                            AdPolicy.putBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false);
                             selectHolder.check.setImageResource(R.drawable.dw);
                         }
                     } else {
@@ -101,19 +104,19 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void bindData(final FavoriteItem item, final int position) {
-            g.f.a.s.f_2 options = new g.f.a.s.f_2();
-            options = options.d();
-            options.X(R.drawable.lr);
-            options.i(R.drawable.kn);
+            RequestOptions options = new RequestOptions();
+            options = options.centerCrop();
+            options.placeholder(R.drawable.lr);
+            options.error(R.drawable.kn);
             try {
                 if (item.getPath().contains("http")) {
-                    g.f.a.b_2.u(context)
-                            .r(item.getThumbUrl())
-                            .a(options)
-                            .x0(photo);
+                    Glide.with(context)
+                            .load(item.getThumbUrl())
+                            .apply(options)
+                            .into(photo);
                     if (!AdPolicy.getBoolean("IS_CHOOSE_AUTO_WALLPAPER_RANDOM", false)) {
                         check.setVisibility(View.VISIBLE);
-                        if (item.isSelected() || AdPolicy.getBoolean(tag + position + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false)) {
+                        if (item.isSelected() || AdPolicy.getBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false)) {
                             check.setImageResource(R.drawable.ks);
                             item.setSelected(true);
                         } else {
@@ -146,16 +149,16 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void bindData(final FavoriteItem item, final int position) {
-            g.f.a.s.f_2 options = new g.f.a.s.f_2();
-            options = options.d();
-            options.X(R.drawable.lr);
-            options.i(R.drawable.kn);
+            RequestOptions options = new RequestOptions();
+            options = options.centerCrop();
+            options.placeholder(R.drawable.lr);
+            options.error(R.drawable.kn);
             try {
                 if (item.getPath().contains("http")) {
-                    g.f.a.b_2.u(context)
-                            .r(item.getThumbUrl())
-                            .a(options)
-                            .x0(photo);
+                    Glide.with(context)
+                            .load(item.getThumbUrl())
+                            .apply(options)
+                            .into(photo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

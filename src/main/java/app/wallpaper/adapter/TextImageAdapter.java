@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.ui.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
         void onItemClick(int position);
     }
 
-    public List<WallpaperItem> items = new ArrayList<>();
+    public List<ItemAutoChanger> items = new ArrayList<>();
     public LayoutInflater         inflater;
     public OnTextItemClickListener listener;
     public Context                context;
 
-    public TextImageAdapter(List<WallpaperItem> items,
+    public TextImageAdapter(List<ItemAutoChanger> items,
                             Context context,
                             OnTextItemClickListener listener) {
         this.items    = items;
@@ -77,7 +77,7 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
             title = itemView.findViewById(R.id.y5);
         }
 
-        public void bind(WallpaperItem item) {
+        public void bind(ItemAutoChanger item) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.lr)

@@ -15,8 +15,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.data.prefs.AdPolicy;
-import app.wallpaper.ui.model.FavoriteItem;
+import app.model.FavoriteItem;
+import app.wallpaper.util.AdPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ThumbnailAdapter
 
             try {
                 Glide.with(context)
-                        .load(item.getImageUrl())
+                        .load(item.getLinkThumb())
                         .apply(options)
                         .into(photo);
             } catch (Exception e) {

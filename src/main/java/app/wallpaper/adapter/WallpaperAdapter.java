@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.data.prefs.AdPolicy;
-import app.wallpaper.ui.model.SelectableItem;
+import app.model.ItemAutoChanger;
+import app.wallpaper.util.AdPolicy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ public class WallpaperAdapter
         extends RecyclerView.Adapter<WallpaperAdapter.WallpaperHolder> {
 
     public interface OnWallpaperSelectedListener {
-        void onSelected(SelectableItem item);
+        void onSelected(ItemAutoChanger item);
     }
 
-    public List<SelectableItem>       items;
+    public List<ItemAutoChanger>       items;
     public OnWallpaperSelectedListener listener;
     public Context                    context;
     public SharedPreferences          prefs;
@@ -51,7 +51,7 @@ public class WallpaperAdapter
         return new WallpaperHolder(v);
     }
 
-    public void setItems(List<SelectableItem> newItems) {
+    public void setItems(List<ItemAutoChanger> newItems) {
         items = newItems;
         notifyDataSetChanged();
     }
@@ -64,7 +64,7 @@ public class WallpaperAdapter
     @Override
     public void onBindViewHolder(@NonNull WallpaperHolder holder,
                                  int position) {
-        final SelectableItem item      = items.get(position);
+        final ItemAutoChanger item      = items.get(position);
         final WallpaperHolder localH = holder;
 
         try {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.common.config.AdPolicy;
-import app.live.wallpaper.model.CategoryItem;
+import app.model.CategoryItem;
+import app.wallpaper.util.AdPolicy;
 
 import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -47,7 +47,7 @@ public class WallpaperChoiceAdapter extends RecyclerView.Adapter<WallpaperChoice
     public void onBindViewHolder(final ChoiceViewHolder holder, final int position) {
         final CategoryItem item = items.get(position);
 
-        Glide.with(context).load(Uri.parse(item.getImageUrl())).G0(Glide.with(context).load(R.drawable.lr)).r0(Glide.with(context).load(R.drawable.kn)).into(holder.wallpaperImage);
+        Glide.with(context).load(Uri.parse(item.getImageUrl())).thumbnail(Glide.with(context).load(R.drawable.lr)).error(Glide.with(context).load(R.drawable.kn)).into(holder.wallpaperImage);
         holder.titleText.setText(item.getTitle());
 
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.wallpaper.model.WallpaperItem;
-import app.live.wallpaper.util.FileUtils;
+import app.model.ItemAutoChanger;
+import app.util.FileUtils;
+
+import com.bumptech.glide.Glide;
 import com.moro.live.wallpapers3d.R;
 
 import java.util.ArrayList;
@@ -21,13 +23,13 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     private Context context;
     private LayoutInflater inflater;
     private ListClickListener listener;
-    private ArrayList<WallpaperItem> items;
+    private ArrayList<ItemAutoChanger> items;
 
     public interface ListClickListener {
         void onItemClick(int pos);
     }
 
-    public WallpaperListAdapter(ArrayList<WallpaperItem> items, Context context, ListClickListener listener) {
+    public WallpaperListAdapter(ArrayList<ItemAutoChanger> items, Context context, ListClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -36,7 +38,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
     @Override
     public void onBindViewHolder(ItemHolder holder, final int position) {
-        final WallpaperItem fw = items.get(position);
+        final ItemAutoChanger fw = items.get(position);
         Log.i("TAG", "onBindViewHolder:" + fw);
         holder.bindData(fw);
         if (listener != null) {
@@ -65,21 +67,21 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
             title = itemView.findViewById(R.id.y4);
         }
 
-        void bindData(WallpaperItem item) {
+        void bindData(ItemAutoChanger item) {
             try {
                 String binding_path = Environment.getExternalStorageDirectory().toString() + "/Wallpapers"
                         + FileUtils.getFolderName(context);
                 Log.i("TAG", "binData: " + binding_path);
-                if (item.getLocalPath().equals("")) {
-                    g.f.a.b_2.u(context)
-                            .r(item.getImageUrl())
-                            .x0(image);
+                if (item.getLink().equals("")) {
+                    Glide.with(context)
+                            .load(item.getImageUrl())
+                            .into(image);
                 } else {
-                    ((g.f.a.j_2) ((g.f.a.j_2) g.f.a.b_2.u(context)
-                            .r(item.getImageUrl())
-                            .X(R.drawable.lr))
-                            .i(R.drawable.lr))
-                            .x0(image);
+                    Glide.with(context)
+                            .load(item.getImageUrl())
+                            .placeholder(R.drawable.lr)
+                            .error(R.drawable.lr)
+                            .into(image);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.live.wallpaper.model.WallpaperItem;
+import app.model.DoubleWallpaperItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -36,14 +36,14 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     public String currentTime;
     public String currentDate;
     public Context context;
-    public List<WallpaperItem> items;
+    public List<DoubleWallpaperItem> items;
     public WallpaperSelectListener listener;
 
     public interface WallpaperSelectListener {
-        void onWallpaperSelected(WallpaperItem item);
+        void onWallpaperSelected(DoubleWallpaperItem item);
     }
 
-    public WallpaperPagerAdapter(Context context, List<WallpaperItem> items, WallpaperSelectListener listener) {
+    public WallpaperPagerAdapter(Context context, List<DoubleWallpaperItem> items, WallpaperSelectListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -77,7 +77,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
         try {
 
-            final WallpaperItem item = items.get(i);
+            final DoubleWallpaperItem item = items.get(i);
 
             Glide.with(context).load(item.getThumbUrl()).into(wallpaperThum);
 
