@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import app.live.common.config.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 
 import com.moro.live.wallpapers3d.R;
 

@@ -83,7 +83,7 @@ public class RewardDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 dismiss();
 
-                Intent intent= new Intent(getLifecycleActivity(), PremiumMemberActivity.class);
+                Intent intent= new Intent(getActivity(), PremiumMemberActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             }
@@ -118,7 +118,7 @@ public class RewardDialog extends BaseDialogFragment {
             claimButton.setClickable(true);
         }
 
-        Animation animation = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.ad);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.ad);
 
         animation.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
             @Override

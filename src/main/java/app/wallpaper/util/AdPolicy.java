@@ -31,6 +31,22 @@ public class AdPolicy {
         prefs.edit().putBoolean("KEY_PREMIUM", isPemium).apply();
     }
 
+    public static boolean getIsRemoveAd() {
+        return isRemoveAd();
+    }
+
+    public static void setIsRemoveAd(boolean removeAd) {
+        setRemoveAd(removeAd);
+    }
+
+    public static boolean getIsPremium() {
+        return isPremium();
+    }
+
+    public static void setIsPremium(boolean isPemium) {
+        setPremium(isPemium);
+    }
+
 
     public static String getLink4dBackground() {
         return prefs.getString("PREFS_LINK_4D_BACKGROUND", "");

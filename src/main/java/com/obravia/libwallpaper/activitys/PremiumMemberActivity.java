@@ -33,12 +33,12 @@ import com.obravia.libappglobal.base.activity.BaseActivity;
 import com.obravia.libwallpaper.adapter.AutoPollRecyclerView;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.base.prefs.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.LoopingAdapter;
 import ui.dialog.CloseDialog;
 import ui.dialog.PremiumDialog;
-import app.wallpaper.premium.model.PlanItem;
-import app.wallpaper.premium.util.SignatureVerifier;
+import app.model.PlanItem;
+import app.util.SignatureVerifier;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,24 +75,24 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
      */
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.al;
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         planList = (AutoPollRecyclerView) findViewById(R.id.rk);
         //ui click event
-        TextView restorePremiumText = (TextView) findViewWithClick(R.id.xm, this);
-        TextView manageSubsText = (TextView) findViewWithClick(R.id.xd, this);
-        findViewWithClick(R.id.r8, this);
-        removeAdsLayout = (LinearLayout) findViewWithClick(R.id.ef, this);
-        plan1YearLayout = (LinearLayout) findViewWithClick(R.id.dz, this);
-        plan1MonthLayout = (LinearLayout) findViewWithClick(R.id.e5, this);
-        planForeverLayout = (LinearLayout) findViewWithClick(R.id.e7, this);
-        plan7DayLayout = (LinearLayout) findViewWithClick(R.id.e6, this);
+        TextView restorePremiumText = (TextView) findViewWithListener(R.id.xm, this);
+        TextView manageSubsText = (TextView) findViewWithListener(R.id.xd, this);
+        findViewWithListener(R.id.r8, this);
+        removeAdsLayout = (LinearLayout) findViewWithListener(R.id.ef, this);
+        plan1YearLayout = (LinearLayout) findViewWithListener(R.id.dz, this);
+        plan1MonthLayout = (LinearLayout) findViewWithListener(R.id.e5, this);
+        planForeverLayout = (LinearLayout) findViewWithListener(R.id.e7, this);
+        plan7DayLayout = (LinearLayout) findViewWithListener(R.id.e6, this);
         selectedPlanDrawable = (LevelListDrawable) plan7DayLayout.getBackground();
-        submitButton = (Button) findViewWithClick(R.id.eh, this);
+        submitButton = (Button) findViewWithListener(R.id.eh, this);
         selectedPlanDrawable.setLevel(1);
         selectedSku = "com.dalrezo.livewallpaper4.iab.subs_7day";
 
@@ -406,7 +406,6 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
                 if (!purchase.isAcknowledged()) {
                     Log.d("TAGG", "handlePurchases: !isAcknowledged");
 
-                    AdknowledgeHolder.noop();
                     AcknowledgePurchaseParams acknowledgePurchaseParams =
                             AcknowledgePurchaseParams.newBuilder()
                                     .setPurchaseToken(purchase.getPurchaseToken())
@@ -479,7 +478,7 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
     }
 
     public final void openSubscriptionManagement() {
-        String link = "sku=" + subscriptionSkuPrefix + "&" + getPackageName();
+        String link = "sku=" + subscriptionSkuPrefix + "&package=" + getPackageName();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/account/subscriptions?" + link));
         try {
@@ -532,7 +531,7 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
     public final boolean verifyValidSignature(String signedData, String signature) {
         try {
             String base64Key = "BASE64_PUBLIC_KEY_PLACEHOLDER";
-            return SignatureVerifier.verifyPurchase(base64Key, signedData, signature);
+            return SignatureVerifier.verifySignature(base64Key, signedData, signature);
 
         } catch (IOException e) {
             return false;

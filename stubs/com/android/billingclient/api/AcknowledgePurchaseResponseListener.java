@@ -1,0 +1,6 @@
+package com.android.billingclient.api;
+
+// Stand-in for Google Play Billing 3.x, which is not served here: only the members the app calls.
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

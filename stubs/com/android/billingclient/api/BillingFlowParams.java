@@ -1,0 +1,18 @@
+package com.android.billingclient.api;
+
+// Stand-in for Google Play Billing 3.x, which is not served here: only the members the app calls.
+public class BillingFlowParams {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setSkuDetails(SkuDetails value) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}
