@@ -3,12 +3,13 @@ package com.obravia.gif.gifwallpaper
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import app.resources2.R
-import kotlinx.android.synthetic.main.activity_setup.*
+import androidx.appcompat.widget.Toolbar
+import com.moro.live.wallpapers3d.R
 
 class SetupActivity : AppCompatActivity() {
 
     fun setupToolbar() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         toolbar.setOnApplyWindowInsetsListener { v, insets ->
             v.y = insets.systemWindowInsetTop.toFloat()

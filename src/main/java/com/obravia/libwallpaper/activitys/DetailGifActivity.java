@@ -19,22 +19,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
 
 import com.obravia.gif.gifwallpaper.SetupActivity;
 import com.obravia.libappglobal.AppDataProgress;
 import com.obravia.libwallpaper.broadcast.BroadcastReceiverFavorite;
 import com.moro.live.wallpapers3d.R;
 
-import f.i.f.a;
-
-import g.f.a.j_2;
-
 import app.ads.ScreenAdManager;
-import app.wallpaper.layer.prefs.AdPolicy;
-import app.wallpaper.shared.data.FavoriteDatabase;
-import app.wallpaper.shared.data.FileDownloader;
-import app.wallpaper.shared.model.FavoriteItem;
+import app.wallpaper.util.AdPolicy;
+import app.util.FavoriteDatabase;
+import app.util.FileDownloader;
+import app.model.FavoriteItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,10 +76,6 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             gifList.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_GIF"));
         }
 
-        if (getIntent().getSerializableExtra("LIST_GIF") != null) {
-            gifList.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_GIF"));
-        }
-
         if (getIntent().getIntExtra("POSITION_GIF", -11) != -11) {
             position = getIntent().getIntExtra("POSITION_GIF", 1);
         }
@@ -90,11 +86,6 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
                 downloadButton.setVisibility(View.GONE);
             }
         }
-
-        if (getIntent().getSerializableExtra("LIST_GIF") != null) {
-            gifList.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_GIF"));
-        }
-
 
         if (getIntent().getIntExtra("POSITION_GIF", -11) != -11) {
             position = getIntent().getIntExtra("POSITION_GIF", 1);
@@ -120,11 +111,11 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
         previewImage = findViewById(R.id.j0);
 
         try {
-            ((j_2) ((j_2) g.f.a.b_2.v(this)
-                    .r(linkUrl)
-                    .X(R.drawable.lr))
-                    .i(R.drawable.kn))
-                    .x0(previewImage);
+            Glide.with(this)
+                    .load(linkUrl)
+                    .placeholder(R.drawable.lr)
+                    .error(R.drawable.kn)
+                    .into(previewImage);
         } catch (Exception exc) {
             exc.printStackTrace();
             Toast.makeText(this, getString(R.string.kr) + exc.getMessage(), Toast.LENGTH_SHORT).show();
@@ -159,8 +150,8 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
                 }
                 break;
             case R.id.tn:
-                AdPolicy.setBooleanPref("SET_AUTO_WALL_CHANGER", false);
-                AdPolicy.setIntPref("COUNT_WALL_AUTO", 0);
+                AdPolicy.putBoolean("SET_AUTO_WALL_CHANGER", false);
+                AdPolicy.putInt("COUNT_WALL_AUTO", 0);
                 if (sourceType == 1) {
                     pendingAction = 3;
                     String path = getLocalGifPath();
@@ -190,7 +181,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        ScreenAdManager.getInstance().showScreenAd(this, 3);
+        ScreenAdManager.getInstance().showAd(this, 3);
 
         updateFavoriteIcon();
 
@@ -290,9 +281,9 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
         } else {
             click_from = linkUrl;
         }
-        int permissionCheck = a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            f.i.e.a.p(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             try {
                 Intent wallpaperActivity = new Intent(this, SetupActivity.class);
@@ -334,7 +325,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
             // exists in db
-            if (favoriteDb.removeFavorite(gifList.get(position).getUrl()) == -1L) {
+            if (favoriteDb.deleteFavorite(gifList.get(position).getUrl()) == -1L) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(intent);
@@ -346,7 +337,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDownloadFinish(String success) {
-        Uri uri = Uri.parse("file:///storage/emulated/0/Wallpapers/" + success);
+        Uri uri = Uri.parse("file://" + wallpapersDirectory + "/" + success);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
         Toast.makeText(this, getResources().getString(R.string.d3), Toast.LENGTH_SHORT).show();

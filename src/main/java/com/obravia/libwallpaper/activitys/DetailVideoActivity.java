@@ -37,12 +37,12 @@ import com.obravia.libwallpaper.service.VideoWallpaperService;
 import com.moro.live.wallpapers3d.R;
 
 import app.ads.ScreenAdManager;
-import app.wallpaper.base.util.AdPolicy;
-import app.wallpaper.lib.helper.BackupPaths;
-import app.wallpaper.lib.helper.FavoriteDatabase;
-import app.wallpaper.lib.helper.FileUtils;
-import app.wallpaper.lib.helper.VideoDownloadTask;
-import app.wallpaper.lib.model.FavoriteItem;
+import app.wallpaper.util.AdPolicy;
+import app.util.AppConstants;
+import app.util.FavoriteDatabase;
+import app.util.FileUtils;
+import app.util.FileDownloader;
+import app.model.FavoriteItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class DetailVideoActivity extends AppCompatActivity implements View.OnClickListener, VideoDownloadTask.DownloadListener {
+public class DetailVideoActivity extends AppCompatActivity implements View.OnClickListener, FileDownloader.Listener {
     public static final String CLASS_NAME = DetailVideoActivity.class.getName();
     public final static String videoDir = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName() + "/Wallpapers";
     public FavoriteDatabase favoriteDb;
@@ -93,17 +93,8 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         if (getIntent().getSerializableExtra("LIST_VIDEO") != null)
             videos.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_VIDEO"));
 
-        if (getIntent().getSerializableExtra("LIST_VIDEO") != null)
-            videos.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_VIDEO"));
-
         if (getIntent().getIntExtra("POSITION_VIDEO", -11) != -11)
             position = getIntent().getIntExtra("POSITION_VIDEO", 1);
-
-        if (getIntent().getIntExtra("POSITION_VIDEO", -11) != -11)
-            position = getIntent().getIntExtra("POSITION_VIDEO", 1);
-
-        if (getIntent().getSerializableExtra("LIST_VIDEO") != null)
-            videos.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_VIDEO"));
 
         if (getIntent().getIntExtra("POSITION_VIDEO", -11) != -11)
             position = getIntent().getIntExtra("POSITION_VIDEO", 1);
@@ -183,7 +174,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         try {
             BitmapDrawable bd = (BitmapDrawable) myWallpaperManager.peekDrawable();
             Bitmap bm = bd.getBitmap();
-            File f = new File(BackupPaths.backupDir);
+            File f = new File(AppConstants.storageDir);
             File f2 = new File(f, name + ".png");
             FileUtils.getPrefs(context).edit().putString("path_restore", f2.getAbsolutePath()).apply();
             OutputStream outStream = new FileOutputStream(f2);
@@ -239,7 +230,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
                 int lastSlashPos = videoLink.lastIndexOf("/");
                 fileName = videoLink.substring(lastSlashPos + 1);
             }
-            VideoDownloadTask downloadTask = new VideoDownloadTask(fileName, 1, this);
+            FileDownloader downloadTask = new FileDownloader(fileName, 1, this);
             downloadTask.execute(videoLink);
             downloadTask.setListener(this);
             showProgressDialog();
@@ -346,7 +337,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         if (position >= videos.size()) {
             return;
         }
-        cursor = favoriteDb.getFavorite(videos.get(position).getUrl());
+        cursor = favoriteDb.queryFavorite(videos.get(position).getUrl());
         Intent broadcastIntent = new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE);
         broadcastIntent.putExtra("LIVDSRZULELA", ".mp4");
 
@@ -359,7 +350,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
                 sendBroadcast(broadcastIntent);
             }
         } else {
-            if (favoriteDb.removeFavorite(videos.get(position).getUrl()) == -1) {
+            if (favoriteDb.deleteFavorite(videos.get(position).getUrl()) == -1) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(broadcastIntent);
@@ -390,7 +381,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     public final void updateFavoriteIcon() {
         favoriteDb = new FavoriteDatabase(this);
         try {
-            Cursor cursor = favoriteDb.getFavorite(videos.get(position).getUrl());
+            Cursor cursor = favoriteDb.queryFavorite(videos.get(position).getUrl());
             if (cursor.getCount() == 0) {
                 favoritBtn.setImageResource(R.drawable.l1);
             } else {
@@ -402,14 +393,14 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDownloadFinished(String save) {
+    public void onDownloadFail(String save) {
         progressDialog.dismiss();
         Toast.makeText(this, getResources().getString(R.string.d2), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onDownloadSaved(String fileName) {
-        Uri savedImageURI = Uri.parse("file:///storage/emulated/0/Wallpapers/" + fileName);
+    public void onDownloadFinish(String fileName) {
+        Uri savedImageURI = Uri.parse("file://" + videoDir + "/" + fileName);
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedImageURI));
         Toast.makeText(this, getResources().getString(R.string.d3), Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
@@ -423,7 +414,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
         progressText.setText(progress + " %");
     }
 }

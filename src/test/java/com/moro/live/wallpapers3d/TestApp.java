@@ -6,6 +6,7 @@ import app.ads.AppPreferences;
 import app.ads.NativeAdManager;
 import app.ads.RewardAdManager;
 import app.adstyle.RemoteStyleConfig;
+import app.livewallpaper.storage.WallpaperPrefs;
 import app.util.FileUtils;
 
 /**
@@ -19,6 +20,7 @@ public class TestApp extends AppDataProgress {
         AppPreferences.instance = null;
         RemoteStyleConfig.instance = null;
         FileUtils.prefs = null;
+        WallpaperPrefs.prefs = null;
         RewardAdManager.instance = null;
         RewardAdManager.appContext = null;
         NativeAdManager.adsManager = null;
