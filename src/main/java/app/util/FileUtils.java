@@ -50,8 +50,12 @@ public class FileUtils {
     }
 
     public static ArrayList<String> listWallpapers(String prefix){
+        return listWallpapers("/Wallpapers", prefix);
+    }
+
+    public static ArrayList<String> listWallpapers(String folder, String prefix){
         String wallPaperDir = Environment.getDataDirectory().getPath() + "/data/" +
-                AppDataProgress.getInstance().getPackageName() + "/Wallpapers";
+                AppDataProgress.getInstance().getPackageName() + folder;
         File dir = new File(wallPaperDir);
         String[] files = dir.list();
         ArrayList<String> result = new ArrayList<>();

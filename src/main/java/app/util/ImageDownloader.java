@@ -25,12 +25,18 @@ public class ImageDownloader extends AsyncTask<String, String, String> {
     public ProgressDialog progressDialog;
     public Context context;
     public String fileName = "";
+    public String folder;
     public static final String dataDir = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName();
     public Listener listener;
 
     public ImageDownloader(Context context, String fileName) {
+        this(context, fileName, "AutoWallpapers");
+    }
+
+    public ImageDownloader(Context context, String fileName, String folder) {
         this.context = context;
         this.fileName = fileName;
+        this.folder = folder;
     }
 
     @Override
@@ -102,15 +108,15 @@ public class ImageDownloader extends AsyncTask<String, String, String> {
     public String saveBitmap(Bitmap bitmap) {
         try {
             String dir = dataDir;
-            File myPathDir = new File(dir + "/AutoWallpapers/");
+            File myPathDir = new File(dir + "/" + folder + "/");
             if (!myPathDir.exists()) {
                 myPathDir.mkdir();
             }
-            String dest = dir + "/AutoWallpapers/" + fileName;
+            String dest = dir + "/" + folder + "/" + fileName;
             File f = new File(dest);
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             return dest;

@@ -25,15 +25,15 @@ import com.moro.live.wallpapers3d.R;
 import com.rd.PageIndicatorView;
 
 import app.ads.RewardAdManager;
-import app.ads.config.AdConfig;
+import app.ads.AdConfig;
 import app.url.WallpaperUrls;
-import app.url.policy.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.MediaAdapter;
 import app.wallpaper.adapter.PreviewPagerAdapter;
 import app.wallpaper.adapter.WallpaperChoiceAdapter;
-import app.wallpaper.item.CategoryItem;
-import app.wallpaper.item.FavoriteItem;
-import app.wallpaper.item.WallpaperItem;
+import app.model.CategoryItem;
+import app.model.FavoriteItem;
+import app.model.ItemAutoChanger;
 import ui.dialog.RewardDialog;
 
 import java.util.ArrayList;
@@ -56,9 +56,9 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
     public TextView countText2;
     public TextView countText3;
     public TextView countText4;
-    public WallpaperItem selectedItem;
-    public ArrayList<WallpaperItem> wallpaperItems = new ArrayList<>();
-    public ArrayList<WallpaperItem> pendingItems = new ArrayList<>();
+    public ItemAutoChanger selectedItem;
+    public ArrayList<ItemAutoChanger> wallpaperItems = new ArrayList<>();
+    public ArrayList<ItemAutoChanger> pendingItems = new ArrayList<>();
     public ArrayList<FavoriteItem> imageItems = new ArrayList<>();
     public ArrayList<FavoriteItem> gifItems = new ArrayList<>();
     public final ArrayList<CategoryItem> categories = new ArrayList<>();
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
 
     private void onUserEarnedReward(RewardItem item) {
         Log.d("TAG", "onUserEarnedRewardListener: " + mediaType.name());
-        FirebaseAnalytics.getInstance(getLifecycleActivity()).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
         RewardAdManager.adShowPending = true;
 
     }
@@ -126,25 +126,25 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
     }
 
     @Override
-    public void onMediaClick(WallpaperItem item, int position) {
+    public void onMediaClick(ItemAutoChanger item, int position) {
         imageItems.clear();
         for (int i = 0; i < wallpaperItems.size(); i++) {
             if (wallpaperItems.get(i).getLink().contains(".jpg") || wallpaperItems.get(i).getLink().contains(".png")) {
-                imageItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getThumb()));
+                imageItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getLinkThumb()));
             }
         }
 
         gifItems.clear();
         for (int i = 0; i < wallpaperItems.size(); i++) {
             if (wallpaperItems.get(i).getLink().contains(".gif")) {
-                gifItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getThumb()));
+                gifItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getLinkThumb()));
             }
         }
 
         videoItems.clear();
         for (int i = 0; i < wallpaperItems.size(); i++) {
             if (wallpaperItems.get(i).getLink().contains(".mp4")) {
-                videoItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getThumb()));
+                videoItems.add(new FavoriteItem(wallpaperItems.get(i).getLink(), wallpaperItems.get(i).getLinkThumb()));
             }
         }
         openWallpaper(item, position);
@@ -166,7 +166,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
             Random rand = new Random();
             ArrayList<String> listLink = new ArrayList<>();
             ArrayList<String> listThumb = new ArrayList<>();
-            ArrayList<WallpaperItem> list = new ArrayList<>();
+            ArrayList<ItemAutoChanger> list = new ArrayList<>();
 
             addRandomImages(listLink, listThumb); // 21 dòng
             addRandomVideos(listLink, listThumb); // 21 dòng
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                     type = "Gif";
                 }
 
-                list.add(new WallpaperItem(listLink.get(i), type, listThumb.get(i)));
+                list.add(new ItemAutoChanger(listLink.get(i), type, listThumb.get(i)));
             }
 
             Collections.shuffle(list);
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFlower[n]));
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGirl[n]));
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoLove[n]));
-            listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFeatured[n]));
+            listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[n]));
 
 
             listTitle.add(getString(R.string.mv));
@@ -583,9 +583,9 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                     }
                     break;
                 case 35:
-                    for (int i = 0; i < WallpaperUrls.photoFeatured.length; i++) {
-                        listLink.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoFeatured[i]));
-                        listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFeatured[i]));
+                    for (int i = 0; i < WallpaperUrls.photoSports.length; i++) {
+                        listLink.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoSports[i]));
+                        listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[i]));
                     }
                     break;
             }
@@ -615,8 +615,8 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
         ArrayList<String> listNature = new ArrayList<>();
         ArrayList<String> listVideo = new ArrayList<>();
 
-        for (int i = 0; i < WallpaperUrls.photoFeatured.length; i++) {
-            listPhoto.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoFeatured[i]));
+        for (int i = 0; i < WallpaperUrls.photoSports.length; i++) {
+            listPhoto.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoSports[i]));
         }
         for (int i = 0; i < WallpaperUrls.photoSpace.length; i++) {
             listSpace.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoSpace[i]));
@@ -752,14 +752,14 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
         recyclerView = view.findViewById(R.id.rs);
         RecyclerView recyclerViewC = view.findViewById(R.id.ro);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManagerC = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagerC = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerViewC.setLayoutManager(layoutManagerC);
 
-        thumbAdapter = new MediaAdapter(getLifecycleActivity(), wallpaperItems, this);
-        WallpaperChoiceAdapter adapter = new WallpaperChoiceAdapter(categories, getLifecycleActivity(), this);
+        thumbAdapter = new MediaAdapter(getActivity(), wallpaperItems, this);
+        WallpaperChoiceAdapter adapter = new WallpaperChoiceAdapter(categories, getActivity(), this);
 
         recyclerView.setAdapter(thumbAdapter);
         recyclerViewC.setAdapter(adapter);
@@ -788,26 +788,31 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
     }
 
     public final void showRemoveAdsDialog() {
-        RewardDialog dialog = new RewardDialog(getLifecycleActivity());
+        RewardDialog dialog = new RewardDialog(getActivity());
         dialog.setListener(new RewardDialog.RewardCallback() {
             @Override
             public void onResult(boolean result) {
                 Log.d("TAG", "showDialogRemoveAds: " + HomeFragment.getMediaType(HomeFragment.this).name());
                 if (result) {
-                    RewardAdManager.getInstance().showRewardedInterstitial(getLifecycleActivity(), rewardListener, adCallback);
+                    RewardAdManager.getInstance().showRewardedInterstitial(getActivity(), rewardListener, adCallback);
                 } else {
-                    RewardAdManager.getInstance().showRewardedAd(getLifecycleActivity(), rewardListener, adCallback);
+                    RewardAdManager.getInstance().showRewardedAd(getActivity(), rewardListener, adCallback);
                 }
             }
         });
-        dialog.show(getLifecycleActivity().getSupportFragmentManager(), "TAG");
+        dialog.show(getActivity().getSupportFragmentManager(), "TAG");
     }
 
-    public final void openDetail(WallpaperItem item, String mimeType, int position) {
+    public final void openDetail(ItemAutoChanger item, String mimeType, int position) {
         Intent intent = null;
 
         switch (mimeType) {
             case ".gif":
+                for (int i = 0; i < gifItems.size(); i++) {
+                    if (gifItems.get(i).getLink().equals(item.getLink())) {
+                        position = i;
+                    }
+                }
                 intent = new Intent(getContext(), DetailGifActivity.class);
                 intent.putExtra("LIST_GIF", gifItems);
                 intent.putExtra("LINK_GIF", item.getLink());
@@ -827,6 +832,11 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                 break;
 
             case ".mp4":
+                for (int i = 0; i < videoItems.size(); i++) {
+                    if (videoItems.get(i).getLink().equals(item.getLink())) {
+                        position = i;
+                    }
+                }
                 intent = new Intent(getContext(), DetailVideoActivity.class);
                 intent.putExtra("LIST_VIDEO", videoItems);
                 intent.putExtra("LINK_VIDEO", item.getLink());
@@ -843,28 +853,28 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
     public final void openOnlineCategory(int n) {
         switch (n) {
             case 1:
-                Intent intent = new Intent(getLifecycleActivity(), ListImageOnlineActivity.class);
+                Intent intent = new Intent(getActivity(), ListImageOnlineActivity.class);
                 intent.putExtra("INDEX_CATEGORY", 35);
                 intent.putExtra("TITLE_CATEGORY", getString(R.string.as));
                 startActivity(intent);
                 break;
 
             case 2:
-                intent = new Intent(getLifecycleActivity(), ListImageOnlineActivity.class);
+                intent = new Intent(getActivity(), ListImageOnlineActivity.class);
                 intent.putExtra("INDEX_CATEGORY", 11);
-                intent.putExtra("TITLE_CATEGORY", getString(R.string.ar));
+                intent.putExtra("TITLE_CATEGORY", getString(R.string.aq));
                 startActivity(intent);
                 break;
 
             case 3:
-                intent = new Intent(getLifecycleActivity(), ListImageOnlineActivity.class);
+                intent = new Intent(getActivity(), ListImageOnlineActivity.class);
                 intent.putExtra("INDEX_CATEGORY", 9);
                 intent.putExtra("TITLE_CATEGORY", getString(R.string.am));
                 startActivity(intent);
                 break;
 
             case 4:
-                intent = new Intent(getLifecycleActivity(), ListVideoOnlineActivity.class);
+                intent = new Intent(getActivity(), ListVideoOnlineActivity.class);
                 intent.putExtra("INDEX_CATEGORY_VIDEO", 3);
                 intent.putExtra("INDEX_CATEGORY_TITLE", getString(R.string.ap));
                 startActivity(intent);
@@ -873,13 +883,13 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
     }
 
     public final void openCategory(int n) {
-        Intent intent = new Intent(getLifecycleActivity(), ListImageOnlineActivity.class);
+        Intent intent = new Intent(getActivity(), ListImageOnlineActivity.class);
         intent.putExtra("INDEX_CATEGORY", n);
         intent.putExtra("TITLE_CATEGORY", categories.get(n).getTitle());
         startActivity(intent);
     }
 
-    public final void openWallpaper(WallpaperItem item, int position) {
+    public final void openWallpaper(ItemAutoChanger item, int position) {
         try {
             this.position = position;
             selectedItem = item;
@@ -894,7 +904,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
 
                 int index = Integer.parseInt(str);
 
-                if (index >= 9 && !AdPolicy.isAdRemoved() && index % 2 == 0) {
+                if (index >= 9 && !AdPolicy.isRemoveAd() && index % 2 == 0) {
                     mediaType = MediaType.TIMAGE;
 
                     showRemoveAdsDialog();
@@ -923,7 +933,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                 Log.i(FRAGMENT_TAG, "startWallPaperListAct:video index = " + index);
                 Log.i(FRAGMENT_TAG, "startWallPaperListAct:video item = " + item.getLink());
 
-                if (index >= 9 && index % 2 == 0 && !AdPolicy.isAdRemoved()) {
+                if (index >= 9 && index % 2 == 0 && !AdPolicy.isRemoveAd()) {
                     mediaType = MediaType.TVIDEO;
 
                     showRemoveAdsDialog();
@@ -954,7 +964,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                 Log.i(FRAGMENT_TAG, "startWallPaperListAct: index = " + index);
                 Log.i(FRAGMENT_TAG, "startWallPaperListAct: item = " + item.getLink());
 
-                if (index >= 9 && index % 2 == 0 && !AdPolicy.isAdRemoved()) {
+                if (index >= 9 && index % 2 == 0 && !AdPolicy.isRemoveAd()) {
                     mediaType = MediaType.TGIF;
 
                     showRemoveAdsDialog();

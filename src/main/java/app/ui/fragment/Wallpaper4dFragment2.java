@@ -17,14 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obravia.libwallpaper.activitys.Detail4dActivity;
 import com.moro.live.wallpapers3d.R;
 
-import app.resources3.adapter.Wallpaper4dAdapter;
-import app.resources3.model.Wallpaper4d;
-import app.resources3.util.AssetListLoader;
+import app.wallpaper.adapter.Wallpaper4dAdapter;
+import app.model.Wallpaper4d;
+import app.util.AssetListLoader;
 
 import java.util.ArrayList;
 
 public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListener, Wallpaper4dAdapter.OnItemClickListener {
     public static final String TAG = Wallpaper4dFragment2.class.getName();
+    public static final String DATA_IMAGE = "data_image";
+    public static final String POSITION_IMAGE = "position_image";
     public static Wallpaper4dFragment2 instance;
     public AssetListLoader loader;
     public RecyclerView recyclerView;
@@ -50,21 +52,21 @@ public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListen
 
     public final void initViews(View root) {
         recyclerView = (RecyclerView) root.findViewById(R.id.rl);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new Wallpaper4dAdapter(wallpapers, getLifecycleActivity(), this);
+        adapter = new Wallpaper4dAdapter(wallpapers, getActivity(), this);
         recyclerView.setAdapter(adapter);
-        loader = new AssetListLoader(getLifecycleActivity());
+        loader = new AssetListLoader(getActivity());
         wallpapers.clear();
         wallpapers.addAll(loader.load("data4D2.txt"));
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         Log.i(TAG, "initViews: " + wallpapers.size() + "\n" + wallpapers);
         root.findViewById(R.id.mr).setOnClickListener(this);
     }
 
     public final void openDetail(int position) {
         try {
-            Intent detail = new Intent(getLifecycleActivity(), Detail4dActivity.class);
+            Intent detail = new Intent(getActivity(), Detail4dActivity.class);
             detail.putExtra("data_image", wallpapers);
             Log.i(TAG, "startWallPaperListAct: " + wallpapers);
             detail.putExtra("position_image", position);
@@ -77,7 +79,7 @@ public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mr) {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 

@@ -84,7 +84,7 @@ public class AdPolicy {
 
     public static Set<String> getStringSet(String key){
         Set<String> stringSet= new HashSet<>();
-        return prefs.getStringSet(key, stringSet);
+        return new HashSet<>(prefs.getStringSet(key, stringSet));
     }
     public static void putStringSet(String key,Set<String> stringSet){
         prefs.edit().putStringSet(key, stringSet).apply();
@@ -94,6 +94,9 @@ public class AdPolicy {
     }
     public static void putInt(String key,int value){
         prefs.edit().putInt(key, value).apply();
+    }
+    public static void setBoolean(String key,boolean value){
+        putBoolean(key, value);
     }
     public static void setInt(String key,int value){
         putInt(key, value);

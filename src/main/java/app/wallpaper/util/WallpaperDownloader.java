@@ -185,12 +185,12 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
         progressDialog.setCancelable(false);
         progressDialog.show();
         if (callback != null)
-            callback.onStart();
+            callback.onRewardDismissed();
     }
 
     public interface DownloadListener
     {
-        void onStart();
+        void onRewardDismissed();
         void onError(String e);
         void onSuccess(String s);
     }

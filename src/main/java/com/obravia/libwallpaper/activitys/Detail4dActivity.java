@@ -28,14 +28,14 @@ import com.obravia.libappglobal.AppDataProgress;
 import com.obravia.wallpaper4d.service.LiveWallpaperService;
 import com.moro.live.wallpapers3d.R;
 
-import app.common.core.ads.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.RewardAdManager;
-import app.wallpaper.fourd.adapter.ImagePagerAdapter;
-import app.wallpaper.fourd.model.Wallpaper4d;
-import app.wallpaper.fourd.util.FileUtil;
-import app.wallpaper.fourd.util.ImageDownloader;
-import app.wallpaper.layer.WallpaperLayer;
-import app.wallpaper.layer.prefs.AdPolicy;
+import app.wallpaper.adapter.ImagePagerAdapter;
+import app.model.Wallpaper4d;
+import app.util.FileUtils;
+import app.util.ImageDownloader;
+import app.url.WallpaperItem;
+import app.wallpaper.util.AdPolicy;
 import ui.dialog.RewardDialog;
 import app.ui.fragment.Wallpaper4dFragment2;
 
@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class Detail4dActivity extends AppCompatActivity implements View.OnClickListener, ImageDownloader.DownloadListener {
+public class Detail4dActivity extends AppCompatActivity implements View.OnClickListener, ImageDownloader.Listener {
     public static final String className = Detail4dActivity.class.getName();
 
     public ArrayList<Wallpaper4d> images = new ArrayList<>();
@@ -61,7 +61,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
     public ImageView setButton;
     public ImageView backButton;
     public int downloadCount = 0; // Để theo dõi số lần tải về đã hoàn thành
-    public ArrayList<WallpaperLayer> list;
+    public ArrayList<WallpaperItem> list;
 
     public OnUserEarnedRewardListener onUserEarnedRewardListener = item -> onRewardEarned(item);
     public RewardAdManager.AdCallback onAdDismiss = () -> resumeAfterReward();
@@ -74,7 +74,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void onRewardEarned(RewardItem rewardItem) {
-        FirebaseAnalytics.getInstance(this).a(AdConfig.EVENT_REWARD_EARNED, null);
+        FirebaseAnalytics.getInstance(this).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
         RewardAdManager.adShowPending = true;
     }
 
@@ -87,7 +87,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
 
     public final String getLocalWallpaperPath() {
         String fileName;
-        StringBuilder path = new StringBuilder(ImageDownloader.BASE_PATH + "/Wallpapers4D/");
+        StringBuilder path = new StringBuilder(ImageDownloader.dataDir + "/Wallpapers4D/");
         fileName = images.get(position).getImageUrl();
         if (fileName.contains("/")) {
             fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
@@ -116,6 +116,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
             item1Url = images.get(position).getItem1Url();
             item2Url = images.get(position).getItem2Url();
 
+            downloadCount = 0;
             ArrayList<String> arrayFile = new ArrayList<>();
             arrayFile.add(imageUrl);
             arrayFile.add(backgroundUrl);
@@ -127,7 +128,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
                     fileName = arrayFile.get(i).substring(arrayFile.get(i).lastIndexOf("/") + 1);
                 }
 
-                ImageDownloader downloader = new ImageDownloader(this, fileName);
+                ImageDownloader downloader = new ImageDownloader(this, fileName, "Wallpapers4D");
                 downloader.setListener(this);
                 if (images.get(position).getBackgroundUrl().contains("http")) {
                     downloader.execute(arrayFile.get(i));
@@ -139,14 +140,14 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onDownloadFail(String error) {
+    public void onError(String error) {
         Log.i(className, "DownloadFail: " + error);
         Toast.makeText(this, "download fail", Toast.LENGTH_SHORT).show();
     }
 
     public final void loadWallpaperData() {
         list = new ArrayList<>();
-        ArrayList<String> layerFile = FileUtil.listFiles(".png");
+        ArrayList<String> layerFile = FileUtils.listWallpapers("/Wallpapers4D", ".png");
         ArrayList<String> layerWallpaperOK = new ArrayList<>();
         if (layerFile != null) {
             list.clear();
@@ -155,21 +156,21 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
                     layerWallpaperOK.add(layerFile.get(i));
                 }
             }
-            WallpaperLayer background = null,
+            WallpaperItem background = null,
                     item1 = null,
                     item2 = null;
             for (int i = 0; i < layerWallpaperOK.size(); i++) {
                 if (layerWallpaperOK.get(i).contains("background")) {
-                    AdPolicy.markBackgroundLayer(layerWallpaperOK.get(i));
-                    background = new WallpaperLayer(layerWallpaperOK.get(i), 2.0f);
+                    AdPolicy.setLink4dBackground(layerWallpaperOK.get(i));
+                    background = new WallpaperItem(layerWallpaperOK.get(i), 2.0f);
                 }
                 if (layerWallpaperOK.get(i).contains("item1")) {
-                    AdPolicy.markItem1Layer(layerWallpaperOK.get(i));
-                    item1 = new WallpaperLayer(layerWallpaperOK.get(i), 1.0f);
+                    AdPolicy.setLink4dLayer1(layerWallpaperOK.get(i));
+                    item1 = new WallpaperItem(layerWallpaperOK.get(i), 1.0f);
                 }
                 if (layerWallpaperOK.get(i).contains("item2")) {
-                    AdPolicy.markItem2Layer(layerWallpaperOK.get(i));
-                    item2 = new WallpaperLayer(layerWallpaperOK.get(i), 0.5f);
+                    AdPolicy.setLink4dLayer2(layerWallpaperOK.get(i));
+                    item2 = new WallpaperItem(layerWallpaperOK.get(i), 0.5f);
                 }
             }
             list.add(background);
@@ -182,7 +183,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void onDownloadFinish(String success) {
+    public void onSuccess(String success) {
         downloadCount++; // Tăng số lần tải về đã hoàn thành
 
         if (downloadCount == 4) { // Chỉ khi tất cả các hình ảnh đã được tải về, thì set wallpaper
@@ -215,19 +216,19 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
         backButton.setOnClickListener(this);
 
         wallpaperPager = (ViewPager) findViewById(R.id.r1);
-        wallpaperPager.c(new ViewPager.i_2() {
+        wallpaperPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // do nothing
             }
 
             @Override
-            public void c(int i, float v, int j) {
+            public void onPageScrolled(int i, float v, int j) {
                 // do nothing
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 position = i;
             }
         });
@@ -329,7 +330,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-            intent.setFlags(WallpaperManager.SET_WALLPAPER_FLAG_LOCK);
+            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                     new ComponentName(this, LiveWallpaperService.class));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -353,8 +354,8 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
         if (v.getId() == R.id.k4){
             onBackPressed();
         } else if (v.getId() == R.id.kd){
-            AdPolicy.setBooleanPref("SET_AUTO_WALL_CHANGER", false);
-            AdPolicy.setIntPref("COUNT_WALL_AUTO", 0);
+            AdPolicy.putBoolean("SET_AUTO_WALL_CHANGER", false);
+            AdPolicy.putInt("COUNT_WALL_AUTO", 0);
             if (position >= 9){
                 if (!AdPolicy.isPremium() && position % 2 == 0){
                     showRewardDialog();

@@ -24,23 +24,23 @@ import com.obravia.libappglobal.AppDataProgress;
 import com.obravia.libwallpaper.broadcast.BroadcastReceiverFavorite;
 import com.moro.live.wallpapers3d.R;
 
-import app.ads.sdk.common.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.RewardAdManager;
 import app.ads.ScreenAdManager;
-import app.wallpaper.base.util.AdPolicy;
-import app.wallpaper.base.util.DownloadTask;
+import app.wallpaper.util.AdPolicy;
+import app.wallpaper.util.WallpaperDownloader;
 import app.wallpaper.adapter.BannerPagerAdapter;
 import ui.dialog.RewardDialog;
 import app.ui.fragment.HomeFragment;
 import app.ui.fragment.OnlineGlitterFragment;
-import app.wallpaper.lib.helper.FavoriteDatabase;
-import app.wallpaper.lib.model.FavoriteItem;
+import app.util.FavoriteDatabase;
+import app.model.FavoriteItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class DetailImageActivity extends AppCompatActivity implements View.OnClickListener, DownloadTask.DownloadListener {
+public class DetailImageActivity extends AppCompatActivity implements View.OnClickListener, WallpaperDownloader.DownloadListener {
     public static final String CLASS_NAME = DetailImageActivity.class.getName();
     public final static String appDataDir = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName();
 
@@ -114,10 +114,6 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             OnlineGlitterFragment.getInstance();
             Collection<FavoriteItem> temp = (Collection<FavoriteItem>) getIntent().getSerializableExtra("data_image");
             images.addAll(temp);
-        }
-
-        if (getIntent().getSerializableExtra("LIST_IMAGE") != null) {
-            images.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_IMAGE"));
         }
 
         if (getIntent().getSerializableExtra("LIST_IMAGE") != null) {
@@ -230,8 +226,8 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 int lastSlashPos = fileName.lastIndexOf("/");
                 fileName = fileName.substring(lastSlashPos + 1);
             }
-            DownloadTask downloadTask = new DownloadTask(this, fileName, newDirImg);
-            downloadTask.setListener(this);
+            WallpaperDownloader downloadTask = new WallpaperDownloader(this, fileName, newDirImg);
+            downloadTask.setCallback(this);
             if (images.get(position).getUrl().contains("http")) {
                 downloadTask.execute(images.get(position).getUrl());
             }
@@ -311,7 +307,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         if(position >= images.size()){
             return;
         }
-        cursor = favoriteDb.getFavorite(images.get(position).getUrl());
+        cursor = favoriteDb.queryFavorite(images.get(position).getUrl());
         Intent broadcastIntent = new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE);
         broadcastIntent.putExtra("LIVDSRZULELA", ".jpg");
 
@@ -324,7 +320,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 sendBroadcast(broadcastIntent);
             }
         } else {
-            if (favoriteDb.removeFavorite(images.get(position).getUrl()) == -1) {
+            if (favoriteDb.deleteFavorite(images.get(position).getUrl()) == -1) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(broadcastIntent);
@@ -337,7 +333,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     public final void updateFavoriteIcon() {
         try {
             favoriteDb = new FavoriteDatabase(this);
-            Cursor cursor = favoriteDb.getFavorite(images.get(position).getUrl());
+            Cursor cursor = favoriteDb.queryFavorite(images.get(position).getUrl());
             if (cursor.getCount() == 0) {
                 favoritBtn.setImageResource(R.drawable.l1);
             } else {
@@ -359,20 +355,19 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDownloadFinish(String filePath) {
+    public void onSuccess(String filePath) {
         if (pendingAction == 2) {
             shareImage();
         } else if (pendingAction == 3) {
             setAsWallpaper();
         }else {
             Toast.makeText(this, "Download image finish", Toast.LENGTH_SHORT).show();
-            setAsWallpaper();
         }
         pendingAction = 1;
     }
 
     @Override
-    public void onDownloadFail(String str) {
+    public void onError(String str) {
         Toast.makeText(this, "Download fail", Toast.LENGTH_SHORT).show();
     }
 

@@ -21,9 +21,9 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
-import app.wallpaper.data.prefs.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.WallpaperPagerAdapter;
-import app.wallpaper.ui.model.WallpaperItem;
+import app.model.DoubleWallpaperItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class DoubleWallpaperActivity extends AppCompatActivity implements WallpaperPagerAdapter.WallpaperSelectListener {
 
-    public List<WallpaperItem> wallpaperList;
+    public List<DoubleWallpaperItem> wallpaperList;
     public CircleProgressBar progressBar;
     public LinearLayout lockScreenView;
 
@@ -39,13 +39,13 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
         return doubleWallpaperActivity.progressBar;
     }
 
-    public final List<WallpaperItem> loadWallpapers() {
+    public final List<DoubleWallpaperItem> loadWallpapers() {
 
-        List<WallpaperItem> list = new ArrayList<>();
+        List<DoubleWallpaperItem> list = new ArrayList<>();
         list.clear();
 
         for (int i = 0; i < WallpaperUrls.listDoubleWallpapers(1).size(); i++) {
-            list.add(new WallpaperItem(WallpaperUrls.listDoubleWallpapers(1).get(i), WallpaperUrls.listDoubleWallpapers(2).get(i)));
+            list.add(new DoubleWallpaperItem(WallpaperUrls.listDoubleWallpapers(1).get(i), WallpaperUrls.listDoubleWallpapers(2).get(i)));
         }
 
         return list;
@@ -56,7 +56,8 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             if (forHome) {
-                wallpaperManager.setBitmap(wallpaper);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) wallpaperManager.setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
+                else wallpaperManager.setBitmap(wallpaper);
             } else {
                 if (wallpaper != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallpaperManager.setBitmap(wallpaper, null, true, WallpaperManager.FLAG_LOCK);
@@ -92,13 +93,13 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
     }
 
     @Override
-    public void onWallpaperSelected(WallpaperItem wallpaperItem) {
+    public void onWallpaperSelected(DoubleWallpaperItem wallpaperItem) {
         AdPolicy.setBoolean("SET_AUTO_WALL_CHANGER", false);
         startProgressAnimation();
         // Glide với target riêng
         Glide.with(this)
                 .asBitmap()
-                .load(wallpaperItem.getHomeUrl())
+                .load(wallpaperItem.getFullUrl())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -114,7 +115,7 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
         // Tương tự cho ảnh màn khóa
         Glide.with(this)
                 .asBitmap()
-                .load(wallpaperItem.getLockUrl())
+                .load(wallpaperItem.getThumbUrl())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {

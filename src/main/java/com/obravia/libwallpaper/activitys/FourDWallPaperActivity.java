@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.moro.live.wallpapers3d.R;
-
-import f.o.d.r_2;
 
 import app.ads.ScreenAdManager;
 import app.ui.fragment.Wallpaper4dFragment2;
@@ -40,10 +39,10 @@ public class FourDWallPaperActivity extends AppCompatActivity {
     }
 
     public final void showContentFragment() {
-        r_2 tx = D().m();
-        tx.t(R.anim.aa, R.anim.ab);
-        tx.r(R.id.gi, new Wallpaper4dFragment2());
-        tx.j();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.setCustomAnimations(R.anim.aa, R.anim.ab);
+        tx.replace(R.id.gi, new Wallpaper4dFragment2());
+        tx.commit();
     }
 
 
@@ -51,7 +50,7 @@ public class FourDWallPaperActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean allGranted = true;
+        boolean allGranted = requestCode == 101 && grantResults.length > 0;
         if (requestCode == 101) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PERMISSION_GRANTED) {

@@ -15,14 +15,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.libappglobal.base.activity.BaseActivity;
 import com.moro.live.wallpapers3d.R;
 
-import app.global.lib.ads.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.RewardAdManager;
 import app.ads.ScreenAdManager;
 import app.url.WallpaperUrls;
-import app.wallpaper.data.prefs.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.GridWallpaperAdapter;
 import ui.dialog.RewardDialog;
-import app.wallpaper.ui.model.FavoriteItem;
+import app.model.FavoriteItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
     public RewardAdManager.AdCallback adCloseCallback = this::onAdDismissed;
 
     private void onRewardEarned(RewardItem reward) {
-        FirebaseAnalytics.getInstance(ListGifOnlineActivity.this).a(AdConfig.EVENT_REWARD_EARNED, null);
+        FirebaseAnalytics.getInstance(ListGifOnlineActivity.this).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
         RewardAdManager.adShowPending = true;
     }
 
@@ -78,7 +78,7 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
     @Override
     public void onItemClick(int position) {
         selectedPosition = position;
-        if (position >= 9 && !AdPolicy.isAdDisabled() && position % 2 == 0) {
+        if (position >= 9 && !AdPolicy.isRemoveAd() && position % 2 == 0) {
             showRewardDialog();
         } else {
             openDetail();
@@ -181,7 +181,7 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
             GridWallpaperAdapter adapter = new GridWallpaperAdapter(gifList, this, this);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.setAdapter(adapter);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this, "listImage Null!", Toast.LENGTH_SHORT).show();
         }
@@ -197,7 +197,7 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
                 RewardAdManager.getInstance().showRewardedAd(this, rewardListener, adCloseCallback);
             }
         });
-        rewardDialog.show(D(), "TAG");
+        rewardDialog.show(getSupportFragmentManager(), "TAG");
     }
 
 
@@ -206,7 +206,7 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
         Intent intent = new Intent(this, DetailGifActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("LIST_GIF", gifList);
-        intent.putExtra("link video", gifList.get(selectedPosition).getVideoLink());
+        intent.putExtra("link video", gifList.get(selectedPosition).getLink());
         intent.putExtra("POSITION_GIF", selectedPosition);
         startActivity(intent);
 

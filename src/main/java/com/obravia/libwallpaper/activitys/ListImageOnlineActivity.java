@@ -16,14 +16,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.libappglobal.base.activity.BaseActivity;
 import com.moro.live.wallpapers3d.R;
 
-import app.ads.core.network.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.RewardAdManager;
 import app.ads.ScreenAdManager;
 import app.url.WallpaperUrls;
-import app.wallpaper.data.prefs.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.SelectableWallpaperAdapter;
 import ui.dialog.RewardDialog;
-import app.wallpaper.ui.model.FavoriteItem;
+import app.model.FavoriteItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
         recyclerView = findViewById(R.id.rq);
         findViewWithListener(R.id.l9, this);
         titleView = findViewById(R.id.xz);
-        ScreenAdManager.getInstance().loadAd(this, 3);
+        ScreenAdManager.getInstance().loadScreenAd(this);
         setupFromIntent();
     }
 
@@ -59,7 +59,7 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
 
     private void onRewardEarned(RewardItem rewardItem) {
         RewardAdManager.adShowPending = true;
-        FirebaseAnalytics.getInstance(this).a(AdConfig.EVENT_REWARD_EARNED, null);
+        FirebaseAnalytics.getInstance(this).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
     }
 
     // Tạo rewardListener
@@ -357,9 +357,9 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
                     break;
 
                 case 35://Heart
-                    for (int i = 0; i < WallpaperUrls.photoHeart.length; i++) {
-                        listUrl.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoHeart[i]));
-                        listUrlThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoHeart[i]));
+                    for (int i = 0; i < WallpaperUrls.photoSports.length; i++) {
+                        listUrl.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoSports[i]));
+                        listUrlThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[i]));
                     }
                     break;
 
@@ -404,7 +404,7 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
 
             }
             recyclerView.setAdapter(adapter);
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this, "listImage Null!", Toast.LENGTH_SHORT).show();
         }
@@ -423,7 +423,7 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
                 }
             }
         });
-        dialog.show(D(), "TAG");
+        dialog.show(getSupportFragmentManager(), "TAG");
     }
 
     public void openDetail(int position) {

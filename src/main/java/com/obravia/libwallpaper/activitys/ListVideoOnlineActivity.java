@@ -17,11 +17,11 @@ import com.moro.live.wallpapers3d.R;
 
 import app.ads.RewardAdManager;
 import app.ads.ScreenAdManager;
-import app.ads.core.admob.config.AdConfig;
+import app.ads.AdConfig;
 import app.url.WallpaperUrls;
-import app.wallpaper.url.policy.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.ThumbnailAdapter;
-import app.wallpaper.ui.model.FavoriteItem;
+import app.model.FavoriteItem;
 import ui.dialog.RewardDialog;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
         titleView = findViewById(R.id.y0);
         initRecyclerView();
 
-        ScreenAdManager.getInstance().loadForScreen(this, 3);
+        ScreenAdManager.getInstance().loadScreenAd(this);
     }
 
     public int selectedPosition = 0;
@@ -52,7 +52,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
         try {
             selectedPosition = position;
             // From the tenth item on, even positions ask for a rewarded ad unless ads are removed
-            if (position >= 9 && !AdPolicy.isAdRemoved()) {
+            if (position >= 9 && !AdPolicy.isRemoveAd()) {
                 if (position % 2 == 0) {
                     showAdDialog();
                 } else {
@@ -78,37 +78,37 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.animalVideos[i]));
                     }
                     break;
-                case 1:
+                case 4:
                     for (int i = 0; i < WallpaperUrls.spaceVideos.length; i++) {
                         urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.spaceVideos[i]));
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.spaceVideos[i]));
                     }
                     break;
-                case 2:
+                case 1:
                     for (int i = 0; i < WallpaperUrls.natureVideos.length; i++) {
                         urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.natureVideos[i]));
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.natureVideos[i]));
                     }
                     break;
-                case 3:
-                    for (int i = 0; i < WallpaperUrls.cityVideos.length; i++) {
-                        urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.cityVideos[i]));
-                        thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.cityVideos[i]));
+                case 2:
+                    for (int i = 0; i < WallpaperUrls.peopleVideos.length; i++) {
+                        urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.peopleVideos[i]));
+                        thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.peopleVideos[i]));
                     }
                     break;
-                case 4:
+                case 3:
                     for (int i = 0; i < WallpaperUrls.seaVideos.length; i++) {
                         urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.seaVideos[i]));
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.seaVideos[i]));
                     }
                     break;
-                case 5:
+                case 6:
                     for (int i = 0; i < WallpaperUrls.vehicleVideos.length; i++) {
                         urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.vehicleVideos[i]));
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.vehicleVideos[i]));
                     }
                     break;
-                case 6:
+                case 5:
                     for (int i = 0; i < WallpaperUrls.specialVideos.length; i++) {
                         urls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.specialVideos[i]));
                         thumbnails.add(WallpaperUrls.toVideoThumb(WallpaperUrls.specialVideos[i]));
@@ -131,7 +131,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
     }
 
     private void onUserEarnedReward(RewardItem item) {
-        FirebaseAnalytics.getInstance(this).a(AdConfig.EVENT_REWARD_EARNED, null);
+        FirebaseAnalytics.getInstance(this).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
         RewardAdManager.adShowPending = true;
     }
 
@@ -166,7 +166,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
             ThumbnailAdapter adapter = new ThumbnailAdapter(videoList, this, this);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             recyclerView.setAdapter(adapter);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this,"listVideo Null!",Toast.LENGTH_SHORT).show();
         }
@@ -185,7 +185,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
                 }
             }
         });
-        rewardDialog.show(D(), "TAG");
+        rewardDialog.show(getSupportFragmentManager(), "TAG");
     }
 
     public void openDetailVideo() {

@@ -3,6 +3,7 @@ package com.moro.live.wallpapers3d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.obravia.gif.gifwallpaper.SetupActivity;
 import com.obravia.libwallpaper.activitys.DetailGifActivity;
+import com.obravia.libwallpaper.activitys.DetailImageActivity;
 import com.obravia.libwallpaper.activitys.DetailVideoActivity;
 import com.obravia.libwallpaper.broadcast.BroadcastReceiverFavorite;
 import com.obravia.libwallpaper.service.VideoWallpaperService;
@@ -82,6 +86,39 @@ public class DetailScreensTest {
         assertEquals(kind, sent.getStringExtra("LIVDSRZULELA"));
         screen.findViewById(heart).performClick();
         assertFalse(db.queryFavorite(url).moveToFirst());
+    }
+
+    @Test
+    public void imageDetail() throws Exception {
+        ArrayList<FavoriteItem> images = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            images.add(new FavoriteItem(WallpaperUrls.toWallpaperUrl("/4KPhoto/4k/" + i + ".jpg"), WallpaperUrls.toThumbUrl("/4KPhoto/4k/" + i + ".jpg")));
+            deleteDownload(i + ".jpg");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailImageActivity.class).putExtra("LIST_IMAGE", images).putExtra("position_image", 1);
+        DetailImageActivity screen = Robolectric.buildActivity(DetailImageActivity.class, intent).setup().get();
+        ViewPager pager = screen.findViewById(R.id.r1);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(2, screen.position);
+
+        screen.findViewById(R.id.k6).performClick();
+        TestUtil.idleUntil(() -> ShadowToast.showedToast("Download image finish"));
+        assertTrue(new File(WALLPAPERS, "3.jpg").length() > 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        screen.findViewById(R.id.ke).performClick();
+        Intent share = chosen(screen);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        screen.findViewById(R.id.kd).performClick();
+        Intent setAs = chosen(screen);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals("image/jpeg", setAs.getType());
+        assertFalse(AdPolicy.getBoolean("SET_AUTO_WALL_CHANGER", true));
+        assertFavouriteToggles(screen, R.id.k9, images.get(2).getLink(), ".jpg");
     }
 
     @Test
