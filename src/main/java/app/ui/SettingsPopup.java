@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.snap.ItemSnapHelper;
+import com.leochuan.CenterSnapHelper;
 import com.leochuan.ScaleLayoutManager;
 import com.moro.live.wallpapers3d.R;
 
@@ -29,7 +29,7 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
     public SwitchCompat loopSwitch;
     public SwitchCompat fadeSwitch;
 
-    public ItemSnapHelper settingsHelper;
+    public CenterSnapHelper settingsHelper;
     public RecyclerView recyclerView;
 
     public SettingsPopup(Context context, ScaleLayoutManager manager,
@@ -41,7 +41,7 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
                 R.layout.bm, null);
         setContentView(view);
 
-        settingsHelper = new ItemSnapHelper();
+        settingsHelper = new CenterSnapHelper();
 
         SeekBar valueSeekBar = (SeekBar) view.findViewById(R.id.sv);
         SeekBar alphaSeekBar = (SeekBar) view.findViewById(R.id.sz);
@@ -64,24 +64,24 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         spacingSeekBar.setOnSeekBarChangeListener(this);
         shadowSeekBar.setOnSeekBarChangeListener(this);
 
-        valueSeekBar.setProgress(layoutManager.v3() / 2);
-        alphaSeekBar.setProgress(Math.round(layoutManager.z3() / 0.05f));
+        valueSeekBar.setProgress(layoutManager.getItemSpace() / 2);
+        alphaSeekBar.setProgress(Math.round(layoutManager.getMoveSpeed() / 0.05f));
         rotationSeekBar.setProgress(Math
-                .round((layoutManager.y3() - 0.5f) * 200f));
+                .round((layoutManager.getMinScale() - 0.5f) * 200f));
 
-        shadowSeekBar.setProgress(Math.round(layoutManager.w3() * 100f));
-        spacingSeekBar.setProgress(Math.round(layoutManager.x3() * 100f));
+        shadowSeekBar.setProgress(Math.round(layoutManager.getMaxAlpha() * 100f));
+        spacingSeekBar.setProgress(Math.round(layoutManager.getMinAlpha() * 100f));
 
-        valueText.setText(String.valueOf(layoutManager.v3()));
+        valueText.setText(String.valueOf(layoutManager.getItemSpace()));
 
-        alphaText.setText(ViewUtils.formatFloat(layoutManager.z3()));
-        rotationText.setText(ViewUtils.formatFloat(layoutManager.y3()));
-        spacingText.setText(ViewUtils.formatFloat(layoutManager.x3()));
-        shadowText.setText(ViewUtils.formatFloat(layoutManager.w3()));
+        alphaText.setText(ViewUtils.formatFloat(layoutManager.getMoveSpeed()));
+        rotationText.setText(ViewUtils.formatFloat(layoutManager.getMinScale()));
+        spacingText.setText(ViewUtils.formatFloat(layoutManager.getMinAlpha()));
+        shadowText.setText(ViewUtils.formatFloat(layoutManager.getMaxAlpha()));
 
-        modeSwitch.setChecked(layoutManager.p2() == 1);
-        fadeSwitch.setChecked(layoutManager.e3());
-        loopSwitch.setChecked(layoutManager.V2());
+        modeSwitch.setChecked(layoutManager.getOrientation() == 1);
+        fadeSwitch.setChecked(layoutManager.getReverseLayout());
+        loopSwitch.setChecked(layoutManager.getInfinite());
 
         modeSwitch.setOnCheckedChangeListener(this);
         autoSwitch.setOnCheckedChangeListener(this);
@@ -96,27 +96,27 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         switch (id) {
             case R.id.sv:
                 progress = progress * 2;
-                layoutManager.A3(progress);
+                layoutManager.setItemSpace(progress);
                 valueText.setText(String.valueOf(progress));
                 break;
             case R.id.sz:
                 float alpha = 0.05f * progress;
-                layoutManager.E3(alpha);
+                layoutManager.setMoveSpeed(alpha);
                 alphaText.setText(ViewUtils.formatFloat(alpha));
                 break;
             case R.id.sy:
                 float rotation = 0.5f + progress / 200f;
-                layoutManager.D3(rotation);
+                layoutManager.setMinScale(rotation);
                 rotationText.setText(ViewUtils.formatFloat(rotation));
                 break;
             case R.id.sx:
                 float spacing = progress / 100f;
-                layoutManager.C3(spacing);
+                layoutManager.setMinAlpha(spacing);
                 spacingText.setText(ViewUtils.formatFloat(spacing));
                 break;
             case R.id.sw:
                 float shadow = progress / 100f;
-                layoutManager.B3(shadow);
+                layoutManager.setMaxAlpha(shadow);
                 shadowText.setText(ViewUtils.formatFloat(shadow));
                 break;
             default:
@@ -139,24 +139,24 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         int id = buttonView.getId();
         switch (id) {
             case R.id.sp:
-                layoutManager.z1(RecyclerView.SCROLL_STATE_IDLE);
+                layoutManager.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
                 layoutManager
-                        .C2(isChecked ? 1
+                        .setOrientation(isChecked ? 1
                                 : 0);
                 break;
             case R.id.so:
                 if (isChecked)
-                    settingsHelper.attach(recyclerView);
+                    settingsHelper.attachToRecyclerView(recyclerView);
                 else
-                    settingsHelper.attach(null);
+                    settingsHelper.attachToRecyclerView(null);
                 break;
             case R.id.sq:
-                recyclerView.l1(RecyclerView.SCROLL_STATE_IDLE);
-                layoutManager.m3(isChecked);
+                recyclerView.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
+                layoutManager.setInfinite(isChecked);
                 break;
             case R.id.sr:
-                layoutManager.z1(RecyclerView.SCROLL_STATE_IDLE);
-                layoutManager.D2(isChecked);
+                layoutManager.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
+                layoutManager.setReverseLayout(isChecked);
                 break;
             default:
                 break;

@@ -49,6 +49,10 @@ public class FileUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
+    public static ArrayList<String> listFiles(String prefix){
+        return listWallpapers(prefix);
+    }
+
     public static ArrayList<String> listWallpapers(String prefix){
         return listWallpapers("/Wallpapers", prefix);
     }

@@ -24,8 +24,8 @@ import com.obravia.libwallpaper.activitys.DetailVideoActivity;
 import com.obravia.libwallpaper.broadcast.BroadcastReceiverFavorite;
 import com.moro.live.wallpapers3d.R;
 
-import app.data.FavoriteDatabase;
-import app.data.FileUtils;
+import app.util.FavoriteDatabase;
+import app.util.FileUtils;
 import app.model.FavoriteItem;
 import app.wallpaper.adapter.MixedWallpaperAdapter;
 
@@ -73,7 +73,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
                 startActivity(videoIntent);
                 break;
             case 2:
-                Intent gifIntent = new Intent(getLifecycleActivity(), DetailGifActivity.class);
+                Intent gifIntent = new Intent(getActivity(), DetailGifActivity.class);
                 gifIntent.putExtra("LIST_GIF", (Serializable) currentItems);
                 gifIntent.putExtra("POSITION_GIF", position);
                 gifIntent.putExtra("LINK_GIF", item.getLink());
@@ -97,7 +97,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
 
         @Override
         public ArrayList<FavoriteItem> doInBackground(Void... voids) {
-            return  favoriteDatabase.getAllFavorites();
+            return  favoriteDatabase.getFavorites();
         }
 
         @Override
@@ -142,7 +142,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
             String filterType = intent.getStringExtra("LIVDSRZULELA");
             currentFilter = filterType;
             new LoadFavoritesTask().execute();
-            adapter.l();
+            adapter.notifyDataSetChanged();
 
             Log.i(logTag, "onPostExecute: br" + filterType);
 
@@ -179,11 +179,11 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
             videoTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         }
         mediaType = 2;
-        currentItems = FileUtils.filterByExtension(favorites, ".gif");
+        currentItems = FileUtils.filterImages(favorites, ".gif");
 
         adapter = new MixedWallpaperAdapter(getContext(), currentItems, this, 2);
         recyclerView.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     public final void showImages() {
@@ -196,11 +196,12 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
             videoTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
 
         }
-        currentItems = FileUtils.filterByExtension(favorites, ".jpg");
+        currentItems = FileUtils.filterImages(favorites, ".jpg");
+        currentItems.addAll(FileUtils.filterImages(favorites, ".png"));
 
         adapter = new MixedWallpaperAdapter(getContext(), currentItems, this, 0);
         recyclerView.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     public final void showVideos() {
@@ -211,12 +212,12 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
             gifTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         }
         mediaType = 1;
-        currentItems = FileUtils.filterByExtension(favorites, ".mp4");
+        currentItems = FileUtils.filterImages(favorites, ".mp4");
 
 
         adapter = new MixedWallpaperAdapter(getContext(), currentItems, this, 1);
         recyclerView.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -224,7 +225,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
         Log.i(logTag, "Favorite: initViews: ");
         getContext().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverFavorite.ACTION));
 
-        this.favoriteDatabase = new FavoriteDatabase(getLifecycleActivity());
+        this.favoriteDatabase = new FavoriteDatabase(getActivity());
 
         emptyLayout = view.findViewById(R.id.m_);
         contentLayout =  view.findViewById(R.id.me);
@@ -244,7 +245,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
         }
 
 
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
         //init favorite list

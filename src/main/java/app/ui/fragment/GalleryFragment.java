@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
     public static List<String> videoPaths = new ArrayList<>();
     public static List<Boolean> selectedFlags = new ArrayList<>();
     public int mediaType = 0;
+    public RecyclerItemTouchListener touchListener;
 
     public static GalleryFragment getInstance() {
         if (instance == null) {
@@ -158,9 +160,6 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         this.bucketPaths.clear();
         this.bucketNames.addAll(bucketNames);
         this.bucketPaths.addAll(bucketPaths);
-
-
-        videoPaths.addAll(bucketPaths);
     }
 
     public void loadVideosInBucket(String bucketName) {
@@ -190,8 +189,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         }
         cursor.close();
 
-        this.bucketPaths.clear();
-        this.bucketPaths.addAll(images);
+        videoPaths.clear();
+        videoPaths.addAll(images);
 
 
 
@@ -230,16 +229,17 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         adapter = new LocalImageAdapter(bucketNames, bucketPaths, getContext(), 0);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new f.x.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemTouchListener(getContext(), recyclerView, new ClickListener() {
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener = new RecyclerItemTouchListener(getContext(), recyclerView, new ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 loadImagesInBucket(bucketNames.get(position));
 
-                Intent intent = new Intent(getLifecycleActivity(), OpenGalleryActivity.class);
+                Intent intent = new Intent(getActivity(), OpenGalleryActivity.class);
                 intent.putExtra("FROM", "Images");
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
             }
         }));
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     public final void showVideoBuckets() {
@@ -256,16 +256,17 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         adapter = new LocalImageAdapter(bucketNames, bucketPaths, getContext(), 1);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new f.x.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemTouchListener(getContext(), recyclerView, new ClickListener() {
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener = new RecyclerItemTouchListener(getContext(), recyclerView, new ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 loadVideosInBucket(bucketNames.get(position));
 
-                Intent intent = new Intent(getLifecycleActivity(), OpenGalleryActivity.class);
+                Intent intent = new Intent(getActivity(), OpenGalleryActivity.class);
                 intent.putExtra("FROM", "Videos");
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
 
             @Override
@@ -273,7 +274,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
 
             }
         }));
-        adapter.l();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -360,7 +361,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
                             if (child != null && listener != null) {
-                                listener.onItemLongClick(child, recyclerView.f0(child));
+                                listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                             }
                         }
                     });
@@ -370,7 +371,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
             if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(childView, rv.f0(childView));
+                listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             return false;
         }

@@ -21,9 +21,9 @@ import com.obravia.libwallpaper.activitys.DetailImageActivity;
 import com.obravia.libwallpaper.activitys.DetailVideoActivity;
 import com.moro.live.wallpapers3d.R;
 
-import app.wallpaper.util.FileUtils;
+import app.util.FileUtils;
 import app.wallpaper.adapter.MixedWallpaperAdapter;
-import app.wallpaper.model.FavoriteItem;
+import app.model.FavoriteItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         }
         adapter = new MixedWallpaperAdapter(getContext(), items, this, mediaType);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public final void showImages() {
@@ -104,6 +104,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         gifTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         videoTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         ArrayList<String> list = FileUtils.listFiles(".jpg");
+        list.addAll(FileUtils.listFiles(".png"));
         if (list != null) {
             items.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -113,7 +114,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         }
         adapter = new MixedWallpaperAdapter(getContext(), items, this, mediaType);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         Log.i(TAG, "initRcvImageDownloaded: " + items);
     }
 
@@ -133,7 +134,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         }
         adapter = new MixedWallpaperAdapter(getContext(), items, this, mediaType);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public final void initViews(View view) {
@@ -147,10 +148,10 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         videoTab.setOnClickListener(this);
         gifTab.setOnClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        if( FileUtils.listFiles(".jpg").size() == 0 && FileUtils.listFiles(".mp4").size() == 0 && FileUtils.listFiles(".gif").size() == 0){
+        if( FileUtils.listFiles(".jpg").size() + FileUtils.listFiles(".png").size() == 0 && FileUtils.listFiles(".mp4").size() == 0 && FileUtils.listFiles(".gif").size() == 0){
             emptyLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-        }else if(FileUtils.listFiles(".jpg").size() != 0){
+        }else if(FileUtils.listFiles(".jpg").size() + FileUtils.listFiles(".png").size() != 0){
             showImages();
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
 import app.wallpaper.adapter.WallpaperListAdapter;
-import app.wallpaper.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
     public WallpaperListAdapter adapter;
     public RecyclerView recyclerView;
 
-    public ArrayList<WallpaperItem> items = new ArrayList();
+    public ArrayList<ItemAutoChanger> items = new ArrayList();
 
 
     public static final String DATA_DIR = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName() + "/Wallpapers/";
@@ -115,7 +115,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
 
             items.clear();
             for (int i = 0; i < listTitle.size(); i++) {
-                WallpaperItem item = new WallpaperItem(listLink.get(i), listTitle.get(i), listThumb.get(i));
+                ItemAutoChanger item = new ItemAutoChanger(listLink.get(i), listTitle.get(i), listThumb.get(i));
                 items.add(item);
             }
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
     }
 
     public final void initViews(View v) {
-        getLifecycleActivity().registerReceiver(receiver, new IntentFilter(BroadcastReceiverUpdateVideo.ACTION_UPDATE_VIDEO));
+        getActivity().registerReceiver(receiver, new IntentFilter(BroadcastReceiverUpdateVideo.ACTION_UPDATE_VIDEO));
 
         recyclerView = v.findViewById(R.id.rp);
 
@@ -132,17 +132,17 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
         Log.i(TAG, "list = " + items.size() + "\n list : " + items);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new WallpaperListAdapter(items, getLifecycleActivity(), OnlineCategoryFragment.this);
+        adapter = new WallpaperListAdapter(items, getActivity(), OnlineCategoryFragment.this);
 
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.k4:
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             default:
                 break;
@@ -180,7 +180,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
     }
 
     public final void openCategory(int index) {
-        Intent intent = new Intent(getLifecycleActivity(), ListGifOnlineActivity.class);
+        Intent intent = new Intent(getActivity(), ListGifOnlineActivity.class);
         intent.putExtra("INDEX_CATEGORY_GIF", index);
         intent.putExtra("TITLE_CATEGORY_GIF", items.get(index).getTitle());
         startActivity(intent);
@@ -189,7 +189,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
     }
 
     public class LoadFilesTask extends AsyncTask<Void, Void, String> {
@@ -241,7 +241,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
                                 String pathVideo = infiles.getPath();
                                 String nameVideo = infiles.getName();
                                 if (nameVideo.contains("download") && nameVideo.contains(".gif")) {
-                                    items.add(new WallpaperItem(pathVideo, "", ""));
+                                    items.add(new ItemAutoChanger(pathVideo, "", ""));
                                 }
                             } else {
                                 // la 1 thu muc

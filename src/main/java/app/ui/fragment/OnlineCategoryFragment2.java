@@ -22,7 +22,7 @@ import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
 import app.wallpaper.adapter.CategoryAdapter;
-import app.wallpaper.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
     public static OnlineCategoryFragment2 instance;
     public RecyclerView recyclerView;
     public CategoryAdapter categoryAdapter;
-    public ArrayList<WallpaperItem> categories = new ArrayList<>();
+    public ArrayList<ItemAutoChanger> categories = new ArrayList<>();
     public static OnlineCategoryFragment2 getInstance() {
         if (instance == null) {
             instance = new OnlineCategoryFragment2();
@@ -118,7 +118,7 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
             Log.i("TAG", "listLink = " + listLink.size() + "\n list : " + listLink);
             categories.clear();
             for (int i = 0; i < listTitle.size(); i++) {
-                WallpaperItem wallpaperItem = new WallpaperItem(listLink.get(i), listTitle.get(i), listThumb.get(i));
+                ItemAutoChanger wallpaperItem = new ItemAutoChanger(listLink.get(i), listTitle.get(i), listThumb.get(i));
                 categories.add(wallpaperItem);
             }
         } catch (Exception e) {
@@ -127,17 +127,17 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
     }
     public final void initViews(View root) {
         loadCategories();
-        getLifecycleActivity().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverUpdateVideo.a));
+        getActivity().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverUpdateVideo.ACTION_UPDATE_VIDEO));
 
         recyclerView = (RecyclerView) root.findViewById(R.id.na);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        categoryAdapter = new CategoryAdapter(categories, getLifecycleActivity(), this);
+        categoryAdapter = new CategoryAdapter(categories, getActivity(), this);
         recyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.refresh();
+        categoryAdapter.notifyDataSetChanged();
     }
     public final void openCategory(int categoryIndex) {
-        Intent intent = new Intent(getLifecycleActivity(), ListVideoOnlineActivity.class);
+        Intent intent = new Intent(getActivity(), ListVideoOnlineActivity.class);
         intent.putExtra("INDEX_CATEGORY_VIDEO", categoryIndex);
         intent.putExtra("INDEX_CATEGORY_TITLE", categories.get(categoryIndex).getTitle());
         startActivity(intent);
@@ -146,7 +146,7 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.k4) {
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -161,6 +161,6 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(favoriteReceiver);
+        getActivity().unregisterReceiver(favoriteReceiver);
     }
 }

@@ -16,7 +16,7 @@ import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
 import app.wallpaper.adapter.ImageTextAdapter;
-import app.wallpaper.model.WallpaperItem;
+import app.model.ItemAutoChanger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
 
     public ImageTextAdapter adapter;
     public RecyclerView recyclerView;
-    public List<WallpaperItem> items;
+    public List<ItemAutoChanger> items;
 
     public OnlineImageFragment() {
         items = new ArrayList<>();
@@ -62,7 +62,7 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoAmoled[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoAnime[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMen[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGirl[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoKawai[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoNature[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMaterial[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSpace[index]));
@@ -75,21 +75,21 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoTexture[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoAbstract[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoQuotes[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGame[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMinimal[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoBokeh[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoNeon[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoStock[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoAircraft[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoReflections[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFood[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMask[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoCartoon[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMacro[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoOther[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFood[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFlower[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoMask[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGame[index]));
-            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoKawai[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGirl[index]));
             link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoLove[index]));
+            link.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[index]));
 
             listTitle.add(getString(R.string.mv));
             listTitle.add(getString(R.string.nl));
@@ -131,7 +131,7 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
 
             items.clear();
             for (int i = 0; i < listTitle.size(); i++) {
-                WallpaperItem item = new WallpaperItem(listTitle.get(i), listTitle.get(i), link.get(i));
+                ItemAutoChanger item = new ItemAutoChanger(listTitle.get(i), listTitle.get(i), link.get(i));
                 items.add(item);
             }
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
             recyclerView.setLayoutManager(layoutManager);
             adapter = new ImageTextAdapter(items, getContext(), OnlineImageFragment.this);
             recyclerView.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(getContext(), "listImage Null!", Toast.LENGTH_SHORT).show();
 
@@ -168,7 +168,7 @@ public class OnlineImageFragment extends Fragment implements ImageTextAdapter.Im
     }
 
     public final void openDetail(int index) {
-        Intent intent = new Intent(getLifecycleActivity(), ListImageOnlineActivity.class);
+        Intent intent = new Intent(getActivity(), ListImageOnlineActivity.class);
         intent.putExtra("GLITTER_WALLPAPER", "GLITTER_WALLPAPER");
         intent.putExtra("INDEX_CATEGORY", index);
         intent.putExtra("TITLE_CATEGORY", items.get(index).getTitle());

@@ -17,11 +17,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.libwallpaper.activitys.Detail4dActivity;
 import com.moro.live.wallpapers3d.R;
 
-import app.ads.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.ads.RewardAdManager;
-import app.ads.config.AdConfig;
-import app.resources3.adapter.Wallpaper4dAdapter;
-import app.resources3.model.Wallpaper4d;
+import app.ads.AdConfig;
+import app.wallpaper.adapter.Wallpaper4dAdapter;
+import app.model.Wallpaper4d;
 import ui.dialog.RewardDialog;
 import app.url.WallpaperUrls;
 
@@ -48,13 +48,13 @@ public class Wallpaper4dFragment extends Fragment implements Wallpaper4dAdapter.
     public final RewardAdManager.AdCallback rewardCallback = () -> onRewardDismissed();
 
     private void onUserEarnedReward(RewardItem item) {
-        FirebaseAnalytics.getInstance(getLifecycleActivity()).a(AdConfig.EVENT_REWARD_EARNED, null);
-        RewardAdManager.rewardEarned = true;
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(AdConfig.EVENT_REWARD_EARNED, null);
+        RewardAdManager.pendingReward = true;
     }
 
     private void onRewardDismissed() {
-        if (RewardAdManager.rewardEarned) {
-            RewardAdManager.rewardEarned = false;
+        if (RewardAdManager.pendingReward) {
+            RewardAdManager.pendingReward = false;
             openDetail();
         }
     }
@@ -102,29 +102,29 @@ public class Wallpaper4dFragment extends Fragment implements Wallpaper4dAdapter.
         loadWallpapers();
 
         recyclerView = view.findViewById(R.id.rl);
-        GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new Wallpaper4dAdapter(this.wallpapers, getLifecycleActivity(), this);
+        adapter = new Wallpaper4dAdapter(this.wallpapers, getActivity(), this);
         recyclerView.setAdapter(adapter);
-        adapter.l();
+        adapter.notifyDataSetChanged();
         Log.i(logTag, "initViews: " + wallpapers.size() + "\n" + wallpapers);
 
     }
 
     public final void showRewardDialog() {
-        RewardDialog dialog = new RewardDialog(getLifecycleActivity());
+        RewardDialog dialog = new RewardDialog(getActivity());
         dialog.setListener(new RewardDialog.RewardCallback() {
             @Override
             public void onResult(boolean watch) {
                 if (watch) {
-                    RewardAdManager.getInstance().showRewardedInterstitial(getLifecycleActivity(), rewardListener, rewardCallback);
+                    RewardAdManager.getInstance().showRewardedInterstitial(getActivity(), rewardListener, rewardCallback);
                 } else {
-                    RewardAdManager.getInstance().showRewardedAd(getLifecycleActivity(), rewardListener, rewardCallback);
+                    RewardAdManager.getInstance().showRewardedAd(getActivity(), rewardListener, rewardCallback);
                 }
             }
         });
-        dialog.show(getLifecycleActivity().D(), "TAG");
+        dialog.show(getActivity().getSupportFragmentManager(), "TAG");
     }
 
 
@@ -138,7 +138,7 @@ public class Wallpaper4dFragment extends Fragment implements Wallpaper4dAdapter.
     public final void openItem(int position) {
         selectedPosition=position;
         // From position 9 on, every even item asks for a rewarded ad first unless ads are off
-        if (position >= 9 && !AdPolicy.isAdFree() && position % 2 == 0) {
+        if (position >= 9 && !AdPolicy.isRemoveAd() && position % 2 == 0) {
             showRewardDialog();
         } else {
             openDetail();

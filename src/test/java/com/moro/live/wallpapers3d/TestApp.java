@@ -7,6 +7,16 @@ import app.ads.NativeAdManager;
 import app.ads.RewardAdManager;
 import app.adstyle.RemoteStyleConfig;
 import app.livewallpaper.storage.WallpaperPrefs;
+import app.ui.fragment.FavoriteFragment;
+import app.ui.fragment.GalleryFragment;
+import app.ui.fragment.HomeFragment;
+import app.ui.fragment.LocalMediaFragment;
+import app.ui.fragment.OnlineCategoryFragment;
+import app.ui.fragment.OnlineCategoryFragment2;
+import app.ui.fragment.OnlineGlitterFragment;
+import app.ui.fragment.OnlineImageFragment;
+import app.ui.fragment.Wallpaper4dFragment;
+import app.ui.fragment.Wallpaper4dFragment2;
 import app.util.FileUtils;
 
 /**
@@ -25,5 +35,15 @@ public class TestApp extends AppDataProgress {
         RewardAdManager.appContext = null;
         NativeAdManager.adsManager = null;
         super.onCreate();
+        HomeFragment.instance = null;
+        OnlineImageFragment.instance = null;
+        OnlineGlitterFragment.instance = null;
+        Wallpaper4dFragment.instance = null;
+        Wallpaper4dFragment2.instance = null;
+        OnlineCategoryFragment2.instance = null;
+        OnlineCategoryFragment.instance = null;
+        FavoriteFragment.instance = null;
+        LocalMediaFragment.instance = null;
+        GalleryFragment.instance = null;
     }
 }
