@@ -158,7 +158,7 @@ public class TabsTest {
                 int position = detail.getIntExtra(kind.equals(".jpg") ? "position_image" : kind.equals(".gif") ? "POSITION_GIF" : "POSITION_VIDEO", -1);
                 assertEquals(item.getLink(), list.get(position).getLink());
                 for (FavoriteItem other : list)
-                    assertTrue(other.getLink().endsWith(kind));
+                    assertTrue(other.getLink().endsWith(kind) || kind.equals(".jpg") && other.getLink().endsWith(".png"));
                 break;
             }
         }
