@@ -54,7 +54,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     {
         // Do something with the time chosen by the user
         TextView tv = getActivity().findViewById(viewId);
-        if(minute < 15){
+        if(hourOfDay * 60 + minute < 15){
             Toast.makeText(getContext(),"The duration must be greater than 15 minute. Please select duration again !",Toast.LENGTH_LONG).show();
             return;
         }

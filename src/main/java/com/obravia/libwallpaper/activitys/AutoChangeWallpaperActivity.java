@@ -24,19 +24,20 @@ import com.obravia.libappglobal.AppDataProgress;
 import com.moro.live.wallpapers3d.R;
 
 import app.url.WallpaperUrls;
-import app.wallpaper.common.auto.TimePickerFragment;
-import app.wallpaper.common.auto.TimeUtils;
-import app.wallpaper.common.auto.WallpaperCategory;
-import app.wallpaper.common.auto.WallpaperRule;
-import app.wallpaper.common.auto.WallpaperRuleStore;
-import app.wallpaper.common.prefs.AdPolicy;
+import app.wallpaper.schedule.TimePickerFragment;
+import app.wallpaper.schedule.TimeUtils;
+import app.wallpaper.schedule.WallpaperCategory;
+import app.wallpaper.schedule.WallpaperRule;
+import app.wallpaper.schedule.WallpaperRuleStore;
+import app.wallpaper.schedule.WallpaperScheduler;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.wallpaper.adapter.WallpaperAdapter.OnWallpaperSelectedListener;
 import ui.dialog.AutoWallpaperDialog;
-import app.wallpaper.ui.model.CategoryItem;
-import app.wallpaper.ui.model.WallpaperItem;
-import app.wallpaper.ui.util.CategoryProvider;
-import app.wallpaper.ui.util.ImageDownloader;
+import app.model.ItemAutoChanger;
+import app.model.TimeOption;
+import app.util.ImageDownloader;
+import app.util.IntervalOptions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -48,7 +49,7 @@ import java.util.Random;
 import java.util.Set;
 
 public class AutoChangeWallpaperActivity extends AppCompatActivity implements View.OnClickListener, OnWallpaperSelectedListener,
-        ImageDownloader.DownloadListener {
+        ImageDownloader.Listener {
     public static final String TAG = AutoChangeWallpaperActivity.class.getName();
     public WallpaperAdapter adapter;
     public List<String> selectedWallpapers;
@@ -57,7 +58,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public TextView tvTime;
 
     public RecyclerView rvCategories;
-    public List<WallpaperItem> categories;
+    public List<ItemAutoChanger> categories;
     public int countDownload = 0;
     public int duration = 1;
     public ArrayList<String> localPathArrayList;
@@ -116,7 +117,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
         if (tvTime != null) {
             if (AdPolicy.getBoolean("IS_CUSTOM_DURATION_AUTO_WALL_CHANGER", false)) {
-                String time = AdPolicy.getCustomDuration();
+                String time = AdPolicy.getDurationCustom();
                 Log.i(TAG, "onResume: " + time);
                 String[] arrTime = time.split(":");
                 tvTime.setText(arrTime[0] + "h:" + arrTime[1] + "m");
@@ -172,9 +173,9 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     }
 
     public final void setupSpinner() {
-        CategoryItem[] data = CategoryProvider.getItems();
+        TimeOption[] data = IntervalOptions.getIntervals();
 
-        ArrayAdapter<CategoryItem> adapter = new ArrayAdapter<>(this,
+        ArrayAdapter<TimeOption> adapter = new ArrayAdapter<>(this,
                 R.layout.c_, data);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(adapter);
@@ -292,7 +293,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoFlower[randomNumber]));
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoGirl[randomNumber]));
             listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoLove[randomNumber]));
-            listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoRain[randomNumber]));
+            listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[randomNumber]));
 
             listTitle.add(getString(R.string.mv));
             listTitle.add(getString(R.string.nl));
@@ -333,7 +334,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
             categories.clear();
             for (int i = 0; i < listTitle.size(); i++) {
-                final WallpaperItem item = new WallpaperItem(
+                final ItemAutoChanger item = new ItemAutoChanger(
                         listThumb.get(i),
                         listTitle.get(i),
                         listThumb.get(i));
@@ -602,16 +603,16 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     }
                     break;
                 case 35:
-                    for (int i = 0; i < WallpaperUrls.photoRain.length; i++) {
-                        listWallpaper.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoRain[i]));
-                        listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoRain[i]));
+                    for (int i = 0; i < WallpaperUrls.photoSports.length; i++) {
+                        listWallpaper.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.photoSports[i]));
+                        listThumb.add(WallpaperUrls.toThumbUrl(WallpaperUrls.photoSports[i]));
                     }
                     break;
             }
 
-            List<WallpaperItem> list = new ArrayList<>();
+            List<ItemAutoChanger> list = new ArrayList<>();
             for (int i = 0; i < listWallpaper.size(); i++) {
-                WallpaperItem category = new WallpaperItem(listWallpaper.get(i), "", listThumb.get(i));
+                ItemAutoChanger category = new ItemAutoChanger(listWallpaper.get(i), "", listThumb.get(i));
                 list.add(category);
             }
 
@@ -619,7 +620,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
             int numberOfFiles = quantity;
             for (int i = 0; i < numberOfFiles; i++) {
-                updateSelectedWallpapers.add(list.get(i).getUrl());
+                updateSelectedWallpapers.add(list.get(i).getLink());
             }
 
             Log.i("TAG", "initData: " + selectedWallpapers);
@@ -749,14 +750,15 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 ArrayList<WallpaperRule> wallpaperRuleList = new ArrayList<>();
                 for (int i = 0; i < localPathArrayList.size(); i++) {
                     WallpaperRule wallpaper = new WallpaperRule();
-                    wallpaper.time = sdf.format(TimeUtils.addMinutes(date, duration * i));
-                    wallpaper.index = i;
-                    wallpaper.path = localPathArrayList.get(i);
+                    wallpaper.startTime = sdf.format(TimeUtils.addMinutes(date, duration * i));
+                    wallpaper.id = i;
+                    wallpaper.imagePath = localPathArrayList.get(i);
                     wallpaperRuleList.add(wallpaper);
                 }
 
                 AppDataProgress.getInstance().setWallpapers(wallpaperRuleList);
                 store.save(wallpaperRuleList);
+                new WallpaperScheduler(wallpaperRuleList).checkScheduled(wallpaperRuleList.get(0), false);
 
                 Log.i(TAG, "setAutoWallpaperChanger: wallpaperRuleList = " + AppDataProgress.getInstance().getWallpapers());
 
@@ -771,7 +773,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
     public final String getLocalImagePath(String linkImage) {
         String fileName;
-        String path = ImageDownloader.downloadRoot + "/AutoWallpapers/";
+        String path = ImageDownloader.dataDir + "/AutoWallpapers/";
         if (linkImage.contains("/")) {
             int index = linkImage.lastIndexOf("//");
             fileName = linkImage.substring(index + 10).replace("/", "_");
@@ -789,7 +791,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
     public final void downloadImages() {
         if (AdPolicy.getBoolean("IS_CUSTOM_DURATION_AUTO_WALL_CHANGER", false)) {
-            String time = AdPolicy.getCustomDuration();
+            String time = AdPolicy.getDurationCustom();
             String[] arrTime = time.split(":");
             duration = Integer.parseInt(arrTime[0]) * 60 + Integer.parseInt(arrTime[1]);
             AdPolicy.putInt("DURATION_WALL_AUTO", duration);
@@ -799,6 +801,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             }
         }
 
+        countDownload = 0;
         localPathArrayList = new ArrayList<>();
 
         localPathArrayList.clear();
@@ -833,7 +836,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onDownloadFinished(String localPath) {
+    public void onSuccess(String localPath) {
         countDownload++;
         localPathArrayList.add(localPath);
         Log.i(TAG, "Download DownloadIFinish: " + countDownload);
@@ -841,12 +844,12 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onDownloadFailed(String message) {
+    public void onError(String message) {
         Toast.makeText(this, "Download fail", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSelected(WallpaperItem category) {
+    public void onSelected(ItemAutoChanger category) {
         if (AdPolicy.getBoolean("IS_CHOOSE_AUTO_WALLPAPER_RANDOM", false)) {
             return;
         }
@@ -997,7 +1000,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             }
             AdPolicy.putBoolean(i + "ITEM_SELECTED", isCategorySelected(WallpaperCategory.values()[i].toString()));
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public final void openCategory(final int index) {
