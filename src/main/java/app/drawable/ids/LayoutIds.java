@@ -5,5 +5,6 @@ import com.moro.live.wallpapers3d.R;
 public final class LayoutIds {
 	public static final int df_ad_fb_view = R.layout.df_ad_fb_view;
 	public static final int df_ad_layout_new = R.layout.df_ad_layout_new;
+	public static final int fullsnap = R.layout.fullsnap;
 	public static final int dialog_processing = R.layout.dialog_processing;
 }

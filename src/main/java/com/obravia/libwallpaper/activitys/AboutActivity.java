@@ -11,7 +11,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        ScreenAdManager.getInstance().showScreenAd(this, 3);
+        ScreenAdManager.getInstance().showAd(this, 3);
 
         findViewWithListener(R.id.bn, this);
     }

@@ -34,10 +34,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.moro.live.wallpapers3d.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.yanzhenjie.permission.Request;
 
-import app.ads.lib.screen.manager.BackPressAdManager;
+import app.ads.BackPressAdManager;
 import app.ads.ScreenAdManager;
-import app.wallpaper.data.prefs.AdPolicy;
+import app.wallpaper.util.AdPolicy;
 import app.wallpaper.adapter.FragmentListPagerAdapter;
 import ui.dialog.CloseDialog;
 import ui.dialog.PremiumDialog;
@@ -50,15 +57,13 @@ import app.ui.fragment.OnlineCategoryFragment2;
 import app.ui.fragment.OnlineGlitterFragment;
 import app.ui.fragment.OnlineImageFragment;
 import app.ui.fragment.Wallpaper4dFragment;
-import app.wallpaper.ui.util.SignatureVerifier;
-import g.p.a.a.a_2;
-import g.p.a.i.b_2;
+import app.util.SignatureVerifier;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, b_2 {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, RatingDialogListener {
 
     public SmartTabLayout tabLayout;
 	public ViewPager viewPager;
@@ -82,16 +87,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		ScreenAdManager.getInstance().init(this);
 
-		g.d0.a.i_2 builder = g.d0.a.a.a(this);
-		builder.a(100);
-		builder.d(g.d0.a.c_2.a);
-		builder.e(new g.d0.a.h_2() {
+		Request builder = AndPermission.with(this);
+		builder.requestCode(100);
+		builder.permission(Permission.STORAGE);
+		builder.rationale(new RationaleListener() {
 			@Override
-			public void a(int statusCode, g.d0.a.g_2 result) {
+			public void showRequestPermissionRationale(int statusCode, Rationale result) {
 			}
 		});
 
-		builder.f(this);
+		builder.callback(this);
 		builder.start();
 
 		initFragments();
@@ -118,21 +123,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	public void initFragments() {
 		fragments = new ArrayList<>();
 
-		fragments.add(HomeFragment.newInstance());
-		fragments.add(OnlineImageFragment.newInstance());
-		fragments.add(OnlineGlitterFragment.newInstance());
-		fragments.add(Wallpaper4dFragment.newInstance());
-		fragments.add(OnlineCategoryFragment2.newInstance());
-		fragments.add(OnlineCategoryFragment.newInstance());
-		fragments.add(FavoriteFragment.newInstance());
-		fragments.add(LocalMediaFragment.newInstance());
-		fragments.add(GalleryFragment.newInstance());
+		fragments.add(HomeFragment.getInstance());
+		fragments.add(OnlineImageFragment.getInstance());
+		fragments.add(OnlineGlitterFragment.getInstance());
+		fragments.add(Wallpaper4dFragment.getInstance());
+		fragments.add(OnlineCategoryFragment2.getInstance());
+		fragments.add(OnlineCategoryFragment.getInstance());
+		fragments.add(FavoriteFragment.getInstance());
+		fragments.add(LocalMediaFragment.getInstance());
+		fragments.add(GalleryFragment.getInstance());
 	}
 
 	@Override
 	public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-		drawerLayout.d(GravityCompat.START);
+		drawerLayout.closeDrawer(GravityCompat.START);
 		switch (menuItem.getItemId()) {
 			case R.id.pp:
 				FirebaseAnalytics.getInstance(this).logEvent("BTN_WALLPAPER_ITEM_MENU_CLICK_EVENT", null);
@@ -213,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						processPurchases(inappPurchases);
 					} else {
 						Log.d("TAGG", "onBillingSetupFinished: not item");
-						AdPolicy.setAdsRemoved(false);
+						AdPolicy.setRemoveAd(false);
 						AdPolicy.setPremium(false);
 					}
 
@@ -266,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		drawerLayout.setViewScale(GravityCompat.START, 0.96f); //set height scale for main view
 		drawerLayout.setViewElevation(GravityCompat.START, 8); //set main view elevation when drawer open (dimension)
 		drawerLayout.setViewRotation(GravityCompat.START, 15); //to rotate the main view (degrees)
-		drawerLayout.e0(GravityCompat.END);
+		drawerLayout.useCustomBehavior(GravityCompat.END);
 
 		titleView = findViewById(R.id.y1);
 
@@ -353,25 +358,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 			}
 		});
-		drawerLayout.a(new DrawerLayout.e_2() {
+		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
 			@Override
-			public void a(View view) {
+			public void onDrawerOpened(View view) {
 				menuIcon.setImageResource(R.drawable.ay);
 			}
 
 			@Override
-			public void b(View view) {
+			public void onDrawerClosed(View view) {
 				menuIcon.setImageResource(R.drawable.ee);
 			}
 
 			@Override
-			public void c(int i) {
+			public void onDrawerStateChanged(int i) {
 
 			}
 
 			@Override
-			public void d(View view, float v) {
+			public void onDrawerSlide(View view, float v) {
 
 			}
 		});
@@ -410,16 +415,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			startActivity(premiumIntent);
 		} else if (v.getId() == R.id.lr) {
 			FirebaseAnalytics.getInstance(this).logEvent("IV_MENU_CLICK_EVENT", null);
-			if (drawerLayout.C(GravityCompat.START)) {
-				drawerLayout.J(GravityCompat.END);
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawer(GravityCompat.START);
 			} else {
-				drawerLayout.J(GravityCompat.START);
+				drawerLayout.openDrawer(GravityCompat.START);
 			}
 		}
 	}
 
 	@Override
-	public void j(int rate) {
+	public void onPositiveButtonClicked(int rate, String comment) {
 		if (rate >= 4) {
 			openStoreListing();
 
@@ -441,12 +446,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void o() {
+	public void onNegativeButtonClicked() {
 
 	}
 
 	@Override
-	public void s() {
+	public void onNeutralButtonClicked() {
 
 	}
 
@@ -459,36 +464,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		cancel.add(getString(R.string.l3));
 
 		// rating dialog texts, colors and style
-		a_2 dialogBuilder = new a_2();
-		dialogBuilder.b(false);
-		dialogBuilder.c(false);
-		dialogBuilder.q(R.string.mp);
-		dialogBuilder.m(R.string.kh);
-		dialogBuilder.n(R.string.lh);
-		dialogBuilder.p(cancel);
+		AppRatingDialog.Builder dialogBuilder = new AppRatingDialog.Builder();
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setCanceledOnTouchOutside(false);
+		dialogBuilder.setPositiveButtonText(R.string.mp);
+		dialogBuilder.setNegativeButtonText(R.string.kh);
+		dialogBuilder.setNeutralButtonText(R.string.lh);
+		dialogBuilder.setNoteDescriptions(cancel);
 
-		dialogBuilder.f(4);
-		dialogBuilder.s(4);
+		dialogBuilder.setDefaultRating(4);
+		dialogBuilder.setThreshold(4);
 
-		dialogBuilder.t("Rate this application");
-		dialogBuilder.g("Please select some stars and give your feedback");
+		dialogBuilder.setTitle("Rate this application");
+		dialogBuilder.setDescription("Please select some stars and give your feedback");
 
-		dialogBuilder.r(R.color.jx);
-		dialogBuilder.o(R.color.h_);
-		dialogBuilder.u(R.color.iv);
-		dialogBuilder.h(R.color.d1);
-		dialogBuilder.e(R.color.cn);
-		dialogBuilder.d(R.color.bx);
-		dialogBuilder.i(R.color.b6);
-		dialogBuilder.v(R.style.gt);
+		dialogBuilder.setStarColor(R.color.jx);
+		dialogBuilder.setNoteDescriptionTextColor(R.color.h_);
+		dialogBuilder.setTitleTextColor(R.color.iv);
+		dialogBuilder.setDescriptionTextColor(R.color.d1);
+		dialogBuilder.setCommentTextColor(R.color.cn);
+		dialogBuilder.setCommentBackgroundColor(R.color.bx);
+		dialogBuilder.setDialogBackgroundColor(R.color.b6);
+		dialogBuilder.setWindowAnimation(R.style.gt);
 
-		dialogBuilder.j("Please write your comment here ...");
-		dialogBuilder.l(R.color.el);
+		dialogBuilder.setHint("Please write your comment here ...");
+		dialogBuilder.setHintTextColor(R.color.el);
 
-		dialogBuilder.b(false);
-		dialogBuilder.c(false);
+		dialogBuilder.setCancelable(false);
+		dialogBuilder.setCanceledOnTouchOutside(false);
 
-		dialogBuilder.a(this).a();
+		dialogBuilder.create(this).show();
 	}
 
 	public final void showPremiumDialog() {
@@ -525,13 +530,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					}
 
 					if (purchase.getSku().equals("com.dalrezo.livewallpaper4.iab.product.remove_ads")) {
-						if (!AdPolicy.isAdsRemoved()) {
-							AdPolicy.setAdsRemoved(true);
+						if (!AdPolicy.isRemoveAd()) {
+							AdPolicy.setRemoveAd(true);
 							showAdsRemovedDialog();
 						}
 					} else {
-						if (AdPolicy.isAdsRemoved()) {
-							AdPolicy.setAdsRemoved(false);
+						if (AdPolicy.isRemoveAd()) {
+							AdPolicy.setRemoveAd(false);
 						}
 					}
 				} else {
@@ -548,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	public final boolean verifyPurchaseSignature(String base64SignedData, String base64Signature) {
 		try {
-			return SignatureVerifier.verifyPurchase("YOUR_BASE64_ENCODED_PUBLIC_KEY",
+			return SignatureVerifier.verifySignature("YOUR_BASE64_ENCODED_PUBLIC_KEY",
 					base64SignedData, base64Signature);
 		} catch (IOException e) {
 			return false;

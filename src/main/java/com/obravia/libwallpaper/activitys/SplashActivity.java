@@ -13,13 +13,13 @@ public class SplashActivity extends ScreenWellcome {
     }
 
     @Override
-    public void openMainScreen() {
+    public void onMainOpened() {
         startActivity(new Intent(getBaseContext(), MainActivity.class));
         finish();
     }
 
     @Override
-    public void openRoute(String routes, String action) {
+    public void loadWebPage(String routes, String action) {
         Intent intent = new Intent(getBaseContext(), WebViewActivity.class);
         intent.putExtra(routes, action);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

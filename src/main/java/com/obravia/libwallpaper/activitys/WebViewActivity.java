@@ -20,14 +20,14 @@ public class WebViewActivity extends BaseActivity {
      */
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.am;
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         webView = (WebView) findViewById(R.id.yy);
-        findViewWithClick(R.id.yw, this);
+        findViewWithListener(R.id.yw, this);
         titleView = (TextView) findViewById(R.id.yx);
 
         loadPage();

@@ -169,8 +169,8 @@ public class AdaptersTest {
         View video = bind(new MixedWallpaperAdapter(activity, videos, clicks::add, 1), 0);
         ImageView thumbnail = video.findViewById(R.id.hl);
         parent.addView(video, 200, 200);
-        // the picture, not the placeholder or the error image
-        TestUtil.idleUntil(() -> thumbnail.getDrawable().getIntrinsicWidth() > 2);
+        // the picture, cropped to the view, not the placeholder or the error image
+        TestUtil.idleUntil(() -> thumbnail.getDrawable().getIntrinsicWidth() == thumbnail.getWidth());
         video.performClick();
         assertEquals(List.of(0), clicks);
     }

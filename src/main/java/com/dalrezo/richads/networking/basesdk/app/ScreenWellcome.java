@@ -36,7 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.dalrezo.richads.networking.widget.ShinyFrameLayout;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AudienceNetworkAds;
@@ -44,6 +43,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -52,19 +52,19 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import lib.adkit.base.AnimIds;
+import app.drawable.ids.AnimIds;
 import app.resources.AppStrings;
 import app.resources.DrawableIds;
-import lib.adkit.base.LayoutIds;
+import app.drawable.ids.LayoutIds;
 import app.resources.ViewIds;
-import lib.adkit.base.ads.config.AdConfig;
+import app.ads.AdConfig;
 import app.ads.AppPreferences;
 import app.ads.NativeAdManager;
 import app.ads.RewardAdManager;
 import app.ads.ScreenAdManager;
 import app.adstyle.RemoteStyleConfig;
-import lib.common.ads.policy.AdPolicy;
-import lib.setup.AdSdkSetup;
+import app.wallpaper.util.AdPolicy;
+import app.ads.AdSdkSetup;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     public int screenWidth;
 
     public Activity activity;
-    public ShinyFrameLayout shimmerView;
+    public ShimmerFrameLayout shimmerView;
     public NativeAdsManager facebookAdsManager;
     public NativeAd nativeAd;
 
@@ -232,8 +232,8 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, bContainerHeight));
         bannerContainer.requestLayout();
 
-        shimmerView = (ShinyFrameLayout)findViewById(ViewIds.shimmer_view_container);
-        shimmerView.startShimmerAnimation();
+        shimmerView = (ShimmerFrameLayout)findViewById(ViewIds.shimmer_view_container);
+        shimmerView.startShimmer();
         loadAdByConfig();
     }
 
@@ -567,7 +567,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
 
     public final void showSplashAd() {
         stopShimmer();
-        if(AdPolicy.isAdsBlocked() || AdPolicy.isPolicyBlocked()) {
+        if(AdPolicy.isPremium() || AdPolicy.isRemoveAd()) {
             openMain();
             return;
         }
@@ -614,7 +614,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
 
     public final void stopShimmer() {
         if (shimmerView != null) {
-            shimmerView.stopShimmerAnimation();
+            shimmerView.stopShimmer();
         }
     }
 
@@ -683,7 +683,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                loadWebPage("LOAD_WEB_SERVICE", "file:///android_asset/pol.html");
+                loadWebPage("LOAD_WEB_SERVICE", "file:///android_asset/tos.html");
             }
         }, builder.length() - ctx.getResources().getString(AppStrings.consent_term_of_services_title).length(),
                 builder.length(), 0);
@@ -693,7 +693,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                loadWebPage("LOAD_WEB_SERVICE", "file:///android_asset/tos.html");
+                loadWebPage("LOAD_WEB_SERVICE", "file:///android_asset/pol.html");
             }
         }, builder.length() - ctx.getResources().getString(AppStrings.consent_privacy_policy_title).length(),
                 builder.length(), 0);
