@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import liveWallpaper.myapplication.App;
+import com.obravia.libappglobal.AppDataProgress;
 
 import config.assets.AssetPaths;
 
@@ -131,7 +131,7 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String wallpaper = AssetPaths.prefix + path;
 
         if(path == "-1" || path.equals("-1") )
-             wallpaper =  StorageUtils.getPath("images", App.getInstance()) + "/wallpaper.jpg";
+             wallpaper =  StorageUtils.getPath("images", AppDataProgress.getInstance()) + "/wallpaper.jpg";
 
         Glide.with(context).load(path).into(holder.preview);
 
@@ -141,9 +141,6 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 if(listener!=null) {
                     listener.onItemClick(particle, position);
-                    // the click is handled only once
-                    listener = null;
-                    context = null;
                 }
             }
         });

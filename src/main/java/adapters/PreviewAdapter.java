@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import liveWallpaper.myapplication.App;
+import com.obravia.libappglobal.AppDataProgress;
 
 import utils.ScreenInfo;
 import utils.LockManager;
@@ -90,7 +90,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         holder.card.setRadius(ScreenInfo.width / 34);
 
-        Glide.with(App.getContext()).load("file:///android_asset/wallpapers/"+ item).into( holder.closeIcon);
+        Glide.with(AppDataProgress.getInstance()).load("file:///android_asset/wallpapers/"+ item).into( holder.closeIcon);
 
         if(LockManager.isUnlocked(item,position))
         {
@@ -107,7 +107,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PreviewViewHolder(
-                LayoutInflater.from(App.getContext()).inflate(
+                LayoutInflater.from(AppDataProgress.getInstance()).inflate(
                         LayoutIds.wallpaper_view_item,
                         parent, false));
     }

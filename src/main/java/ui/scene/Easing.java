@@ -136,7 +136,7 @@ public class Easing
         {
             return easeOutBounce(time, beginVal, changeVal, totalDuration);
         }
-        else if ( easingFunction == EaseType.easeOutbounce)
+        else if ( easingFunction == EaseType.easeInOutBounce)
         {
             return easeInOutBounce(time, beginVal, changeVal, totalDuration);
         }

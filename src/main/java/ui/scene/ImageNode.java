@@ -187,7 +187,7 @@ public class ImageNode extends SceneNode
 					Rect inRect = BitmapBounds.boundsOf(bitmap);
 					Rect outRect = new Rect();
 					Rect myBounds = this.getBounds();
-					double ratio = (myBounds.height()/ myBounds.width());
+					double ratio = ((double) myBounds.height()/ myBounds.width());
 					outRect = new Rect(0, 0, inRect.width(), (int) (inRect.height() * ratio));
 					canvas.drawBitmap(bitmap.image, outRect, this.getBounds(), this.paint);
 					break;	
