@@ -41,17 +41,17 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppDataProgress.class)
 public class Launch {
-    static String first = "com.obravia.libwallpaper.activitys.SplashActivity";
-
     public static void main(String[] args) {
+        // the test runs in Robolectric's own class loader: the choice goes through a system property
         if (args.length > 0)
-            first = args[0];
+            System.setProperty("launch.activity", args[0]);
         System.exit(new JUnitCore().run(Launch.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
         ContentServer.pointApp();
+        String first = System.getProperty("launch.activity", "com.obravia.libwallpaper.activitys.SplashActivity");
         Activity current = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class)).setup().get();
         System.out.println("started " + current.getClass().getName());
         ShadowActivity.PermissionsRequest answered = null;

@@ -72,6 +72,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
                 Intent intentGif = new Intent(getContext(), DetailGifActivity.class);
                 intentGif.putExtra("LIST_GIF", (Serializable) items);
                 intentGif.putExtra("LINK_GIF", item.getLink());
+                intentGif.putExtra("POSITION_GIF", position);
                 startActivity(intentGif);
                 return;
             default:

@@ -270,9 +270,13 @@ public class TabsTest {
         assertEquals(DetailVideoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(new File(folder, "a.mp4").getPath(), detail.getStringExtra("link video"));
 
+        new FileOutputStream(new File(folder, "c.gif")).close();
         view.findViewById(R.id.cb).performClick();
-        tap(view, R.id.cp, 0);
-        assertEquals(DetailGifActivity.class.getName(), started().getComponent().getClassName());
+        tap(view, R.id.cp, 1);
+        detail = started();
+        assertEquals(DetailGifActivity.class.getName(), detail.getComponent().getClassName());
+        // the GIF screen favourites the GIF it shows
+        assertEquals(detail.getStringExtra("LINK_GIF"), ((List<FavoriteItem>) detail.getSerializableExtra("LIST_GIF")).get(detail.getIntExtra("POSITION_GIF", 0)).getLink());
     }
 
     static String picture(File folder, String name) throws Exception {
