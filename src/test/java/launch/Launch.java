@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.moro.live.wallpapers3d.ContentServer;
 import com.moro.live.wallpapers3d.R;
+import com.moro.live.wallpapers3d.TestApp;
 import com.obravia.libappglobal.AppDataProgress;
 
 import org.junit.Test;
@@ -50,6 +51,7 @@ public class Launch {
 
     @Test
     public void run() throws Exception {
+        TestApp.firstNativeCall();
         ContentServer.pointApp();
         String first = System.getProperty("launch.activity", "com.obravia.libwallpaper.activitys.SplashActivity");
         Activity current = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class)).setup().get();

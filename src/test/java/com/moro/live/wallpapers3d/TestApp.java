@@ -1,5 +1,7 @@
 package com.moro.live.wallpapers3d;
 
+import android.graphics.BitmapFactory;
+
 import com.obravia.libappglobal.AppDataProgress;
 
 import app.ads.AppPreferences;
@@ -19,6 +21,8 @@ import app.ui.fragment.Wallpaper4dFragment;
 import app.ui.fragment.Wallpaper4dFragment2;
 import app.util.FileUtils;
 
+import java.io.FileDescriptor;
+
 /**
  * The app's own application class, started as a new process starts it. Robolectric keeps static fields from one
  * test to the next in the same JVM; a device starts each run with none, so the singletons that hold a previous
@@ -27,6 +31,7 @@ import app.util.FileUtils;
 public class TestApp extends AppDataProgress {
     @Override
     public void onCreate() {
+        firstNativeCall();
         AppPreferences.instance = null;
         RemoteStyleConfig.instance = null;
         FileUtils.prefs = null;
@@ -45,5 +50,14 @@ public class TestApp extends AppDataProgress {
         FavoriteFragment.instance = null;
         LocalMediaFragment.instance = null;
         GalleryFragment.instance = null;
+    }
+
+    /**
+     * Robolectric's native graphics look up their JNI classes once, on the first call; made from a Glide thread
+     * on Arm that lookup can fail ("Class not found: java/nio/FloatBuffer") and abort or hang the JVM, so the
+     * first call is made here, on the main thread, before any image loads.
+     */
+    public static void firstNativeCall() {
+        BitmapFactory.decodeFileDescriptor(new FileDescriptor());
     }
 }
