@@ -133,7 +133,7 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(path == "-1" || path.equals("-1") )
              wallpaper =  StorageUtils.getPath("images", AppDataProgress.getInstance()) + "/wallpaper.jpg";
 
-        Glide.with(context).load(path).into(holder.preview);
+        Glide.with(context).load(wallpaper).into(holder.preview);
 
 
         holder.root.setOnClickListener(new View.OnClickListener() {

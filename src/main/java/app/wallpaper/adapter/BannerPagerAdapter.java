@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         .placeholder(R.drawable.lr)
                         .error(R.drawable.lr)
                         .into(iv);
-            } else if (item.getPath().contains("/data/data/")) {
+            } else {
                 Glide.with(context)
                         .load(item.getPath())
                         .placeholder(R.drawable.lr)

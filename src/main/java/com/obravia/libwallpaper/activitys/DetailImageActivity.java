@@ -238,6 +238,8 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         String imagePath = "";
         String imgSrcName = "";
         imgSrcName = images.get(position).getUrl();
+        if (new File(imgSrcName).isFile())
+            return imgSrcName;
         if (imgSrcName.contains("/")) {
             int lastSlashPos = imgSrcName.lastIndexOf("/");
             imgSrcName = imgSrcName.substring(lastSlashPos + 1);

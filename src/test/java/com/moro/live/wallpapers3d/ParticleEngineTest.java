@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,7 @@ import ui.scene.ImageNode;
 import ui.scene.ScaleType;
 import ui.scene.SceneNode;
 import utils.ItemClickListener;
+import utils.StorageUtils;
 
 /** The pieces of the particle wallpaper engine that are in the program. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +77,7 @@ public class ParticleEngineTest {
     }
 
     @Test
-    public void eachAdapterBindsItsItemsAndReportsClicks() {
+    public void eachAdapterBindsItsItemsAndReportsClicks() throws Exception {
         List<TouchEffect> effects = Arrays.asList(new TouchEffect("Ripple"), new TouchEffect("Fire"));
         LineAdapter lines = new LineAdapter(effects, 1, activity, listener);
         View first = bind(lines, 0);
@@ -97,6 +100,16 @@ public class ParticleEngineTest {
         particle.performClick();
         particle.performClick();
         assertEquals(Arrays.asList(second, 1, second, 1), clicks);
+        // "-1" previews the picture stored as the wallpaper
+        File stored = new File(StorageUtils.getPath("images", activity), "wallpaper.jpg");
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.setContentView(parent);
+        View own = bind(new ParticleAdapter(layers, activity, "-1", listener), 0);
+        parent.addView(own, 200, 200);
+        ImageView preview = own.findViewById(R.id.imageView);
+        TestUtil.idleUntil(() -> preview.getDrawable() != null);
 
         List<String> previews = new ArrayList<>();
         for (int i = 0; i < 11; i++)

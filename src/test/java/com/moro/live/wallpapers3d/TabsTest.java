@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.obravia.libwallpaper.activitys.Detail4dActivity;
@@ -328,6 +331,14 @@ public class TabsTest {
         Intent detail = shadowOf(pictures).getNextStartedActivity();
         assertEquals(DetailImageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("POSITION_IMAGE", -1));
+        // the picture's page shows it, and Set offers that very file
+        DetailImageActivity shown = Robolectric.buildActivity(DetailImageActivity.class, detail).setup().get();
+        ViewPager pager = shown.findViewById(R.id.r1);
+        TestUtil.idleUntil(() -> ((ImageView) pager.getChildAt(0).findViewById(R.id.k5)).getDrawable() instanceof BitmapDrawable);
+        shown.findViewById(R.id.kd).performClick();
+        Intent setAs = DetailScreensTest.chosen(shown);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertTrue(setAs.getData().getPath().endsWith(GalleryFragment.bucketImagePaths.get(1)));
 
         view.findViewById(R.id.ck).performClick();
         assertEquals(1, buckets.getAdapter().getItemCount());
