@@ -43,20 +43,11 @@ public class BannerPagerAdapter extends PagerAdapter {
         FavoriteItem item = pages.get(position);
 
         try {
-            if (item.getPath().contains("http")) {
-
-                Glide.with(context)
-                        .load(item.getPath())
-                        .placeholder(R.drawable.lr)
-                        .error(R.drawable.lr)
-                        .into(iv);
-            } else {
-                Glide.with(context)
-                        .load(item.getPath())
-                        .placeholder(R.drawable.lr)
-                        .error(R.drawable.lr)
-                        .into(iv);
-            }
+            Glide.with(context)
+                    .load(item.getPath())
+                    .placeholder(R.drawable.lr)
+                    .error(R.drawable.lr)
+                    .into(iv);
         } catch (Exception e) {
             Log.i("TAG", "instantiateItem: "+e.getMessage());
         }

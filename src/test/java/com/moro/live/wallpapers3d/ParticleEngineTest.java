@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,10 +100,7 @@ public class ParticleEngineTest {
         particle.performClick();
         assertEquals(Arrays.asList(second, 1, second, 1), clicks);
         // "-1" previews the picture stored as the wallpaper
-        File stored = new File(StorageUtils.getPath("images", activity), "wallpaper.jpg");
-        try (FileOutputStream out = new FileOutputStream(stored)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        TabsTest.picture(new File(StorageUtils.getPath("images", activity)), "wallpaper.jpg");
         activity.setContentView(parent);
         View own = bind(new ParticleAdapter(layers, activity, "-1", listener), 0);
         parent.addView(own, 200, 200);
