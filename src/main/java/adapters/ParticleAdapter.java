@@ -119,7 +119,7 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final LayerManager particle = particles.get(position);
 
-        if(holder == null || holder.root == null)
+        if(holder == null || holder.root == null || particle == null)
             return;
 
         holder.card.setRadius(ScreenInfo.width / 34);

@@ -78,6 +78,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         final String item = items.get(position);
         PreviewViewHolder holder = (PreviewViewHolder) h;
+        if(item == null)
+            return;
 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override

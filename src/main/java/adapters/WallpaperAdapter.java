@@ -72,6 +72,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         final String item = items.get(position);
         WallpaperViewHolder holder = (WallpaperViewHolder) h;
+        if(item.length() == 0)
+            return;
 
 
         Glide.with(context).load(Uri.parse("file:///android_asset/" + item)).into(holder.image);

@@ -18,7 +18,7 @@ public class LogoSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
     public class RenderThread extends Thread {
 
-        public boolean running  = false;
+        public volatile boolean running  = false;
         public SurfaceHolder surfaceHolder;
         public LogoSurfaceView owner;
 
@@ -51,7 +51,7 @@ public class LogoSurfaceView extends SurfaceView implements SurfaceHolder.Callba
                 Canvas canvas = null;
                 try{
                     canvas = surfaceHolder.lockCanvas();
-                    synchronized (surfaceHolder){
+                    synchronized (owner){
                        owner.draw(canvas);
                     }
                 }finally{

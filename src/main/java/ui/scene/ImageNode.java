@@ -37,6 +37,8 @@ public class ImageNode extends SceneNode
 	public ImageNode clone()
 	{
 		ImageNode newSprite = new ImageNode(x, y, width, height, bitmap);
+		newSprite.scaleType = scaleType;
+		newSprite.antiAlias = antiAlias;
 		return newSprite;
 	}
 
@@ -140,17 +142,17 @@ public class ImageNode extends SceneNode
 		{
     		int fitHeight = (int)(bounds.width() * bmpAspect);
     		int top = (bounds.height() - fitHeight) / 2;
-    		processedBitmapBounds =  new Rect(0, top, bounds.width(), fitHeight + top);
+    		processedBitmapBounds =  new Rect(bounds.left, bounds.top + top, bounds.right, bounds.top + fitHeight + top);
 		}
 		else if(bmpAspect < targetAspect)
 		{
 			int fitWidth = (int)(bounds.height() / bmpAspect);
 			int left = (bounds.width() - fitWidth) / 2;
-			processedBitmapBounds =  new Rect(left, 0, fitWidth + left, bounds.height());
+			processedBitmapBounds =  new Rect(bounds.left + left, bounds.top, bounds.left + fitWidth + left, bounds.bottom);
 		}
 		else
 		{
-			processedBitmapBounds = bmpBounds;
+			processedBitmapBounds = bounds;
 		}
 		return processedBitmapBounds;
 	}
@@ -167,7 +169,7 @@ public class ImageNode extends SceneNode
 		
 		canvas.rotate((int)this.getRotation(), (int) this.getCenterX(), (int) this.getCenterY());
 		paint.setAlpha((int) getAbsoluteOpacity()); 
-		canvas.skew((int)this.skewX, (int)this.skewY);
+		canvas.skew((float)this.skewX, (float)this.skewY);
 		if(this.antiAlias)
 		{
 			paint.setAntiAlias(this.antiAlias);
@@ -188,7 +190,7 @@ public class ImageNode extends SceneNode
 					Rect outRect = new Rect();
 					Rect myBounds = this.getBounds();
 					double ratio = ((double) myBounds.height()/ myBounds.width());
-					outRect = new Rect(0, 0, inRect.width(), (int) (inRect.height() * ratio));
+					outRect = new Rect(0, 0, inRect.width(), (int) (inRect.width() * ratio));
 					canvas.drawBitmap(bitmap.image, outRect, this.getBounds(), this.paint);
 					break;	
 			}

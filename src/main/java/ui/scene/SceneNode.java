@@ -164,7 +164,7 @@ public class SceneNode
 			int itemCanvas = canvas.save();			
 			canvas.rotate((int) this.getRotation(), (int) this.getCenterX(), (int) this.getCenterY());
 			canvas.scale((float) this.scale, (float) this.scale,(int) this.getCenterX(), (int) this.getCenterY());			
-			canvas.skew((int) this.skewX, (int) this.skewY);
+			canvas.skew((float) this.skewX, (float) this.skewY);
 			paint.setAlpha((int) getAbsoluteOpacity());
 			paint.setAntiAlias(true);
 			if(this.color != Color.TRANSPARENT)

@@ -1,6 +1,7 @@
 package com.moro.live.wallpapers3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -23,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import UEnginePackage.Views.LiveWallpaperViewCanvas;
 import adapters.LineAdapter;
@@ -126,6 +131,15 @@ public class ParticleEngineTest {
         clicks.clear();
         background.performClick();
         assertEquals(Arrays.asList("a.jpg", background.findViewById(R.id.image)), clicks);
+
+        // the placeholder at the fifth position is no item: nothing is bound to it and a tap on it reports nothing
+        clicks.clear();
+        View placeholder = bind(particles, 4);
+        assertNull(((LiveWallpaperViewCanvas) placeholder.findViewById(R.id.liveWallpaperView)).layerManager);
+        placeholder.performClick();
+        bind(wallpapers, 4).performClick();
+        bind(backgrounds, 4).performClick();
+        assertEquals(Collections.emptyList(), clicks);
     }
 
     @Test
@@ -156,6 +170,20 @@ public class ParticleEngineTest {
         return drawn;
     }
 
+    /** The centre and size at which drawGl puts the node's texture. */
+    static List<Float> drawGl(ImageNode node) {
+        List<Float> placed = new ArrayList<>();
+        node.bitmap.textureId = 1;
+        node.drawGl((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class[]{GL10.class}, (proxy, method, args) -> {
+            if (method.getName().equals("glTranslatef") || method.getName().equals("glScalef")) {
+                placed.add((Float) args[0]);
+                placed.add((Float) args[1]);
+            }
+            return null;
+        }));
+        return placed;
+    }
+
     @Test
     public void anImageNodeIsPlacedInItsParentAndScaledAsItsScaleTypeSays() {
         SceneNode scene = new SceneNode(100, 50, 300, 300);
@@ -168,9 +196,28 @@ public class ParticleEngineTest {
         assertEquals(placed, draw(image).get(0)[1]);
         image.setScaleType(ScaleType.CenterCrop);
         assertEquals(new Rect(0, 50, 200, 150), draw(image).get(0)[0]);
+        // on GL the cropped texture is centred on the node, as large as the bitmap's aspect asks
+        assertEquals(Arrays.asList(160f, 95f, 100f, 100f), drawGl(image));
         image.setScaleType(ScaleType.FitX);
         assertEquals(new Rect(0, 0, 200, 100), draw(image).get(0)[0]);
         assertEquals(placed, draw(image).get(0)[1]);
+        image.bitmap = new BitmapTexture(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        assertEquals(new Rect(0, 0, 200, 100), draw(image).get(0)[0]);
+        image.setScaleType(ScaleType.CenterCrop);
+        assertEquals(Arrays.asList(160f, 95f, 100f, 50f), drawGl(image));
+
+        // each node is skewed by its own fractional skew
+        scene.skewX = 0.25;
+        image.skewY = 0.5;
+        List<Float> skews = new ArrayList<>();
+        scene.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void skew(float sx, float sy) {
+                skews.add(sx);
+                skews.add(sy);
+            }
+        });
+        assertEquals(Arrays.asList(0.25f, 0f, 0f, 0.5f), skews);
     }
 
     @Test
