@@ -71,6 +71,8 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
             cursor.moveToNext();
 
         }
+        cr.close();
+        cursor.close();
 
         st.close();
 

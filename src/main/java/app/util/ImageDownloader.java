@@ -115,10 +115,10 @@ public class ImageDownloader extends AsyncTask<String, String, String> {
             String dest = dir + "/" + folder + "/" + fileName;
             File f = new File(dest);
             f.createNewFile();
-            FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                bitmap.compress(fileName.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             return dest;
         } catch (IOException e) {
             e.printStackTrace();

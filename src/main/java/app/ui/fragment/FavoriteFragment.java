@@ -115,7 +115,9 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
                 }
 
                 Log.i(logTag, "onPostExecute: "+currentFilter);
-                showImages();
+                if (mediaType == 1) showVideos();
+                else if (mediaType == 2) showGifs();
+                else showImages();
                 switch (currentFilter) {
                     case ".mp4":
                         showVideos();

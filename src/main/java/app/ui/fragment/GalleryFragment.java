@@ -207,11 +207,12 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         imagesTab.setOnClickListener(this);
         videosTab.setOnClickListener(this);
 
-        this.imagesTab.setTextColor(getResources().getColor(R.color.aa, getResources().newTheme()));
+        (mediaType == 0 ? imagesTab : videosTab).setTextColor(getResources().getColor(R.color.aa, getResources().newTheme()));
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         this.recyclerView.setLayoutManager(layoutManager);
-        showImageBuckets();
+        if (mediaType == 0) showImageBuckets();
+        else showVideoBuckets();
 
 
         if (bucketPaths.size() == 0) {
@@ -293,6 +294,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
             mediaType = 1;
             showVideoBuckets();
         }
+        emptyLayout.setVisibility(bucketPaths.size() == 0 ? View.VISIBLE : View.GONE);
+        contentLayout.setVisibility(bucketPaths.size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -370,7 +373,7 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
-            if (childView != null && listener != null && gestureDetector.onTouchEvent(e)) {
+            if (childView != null && listener != null && gestureDetector.onTouchEvent(e) && rv.getChildAdapterPosition(childView) != RecyclerView.NO_POSITION) {
                 listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             return false;

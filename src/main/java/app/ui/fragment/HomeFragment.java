@@ -173,6 +173,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
             addRandomGifs(listLink, listThumb);   // 21 dòng
 
             wallpaperItems.clear();
+            pendingItems.clear();
             list.clear();
 
 

@@ -193,6 +193,8 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
     }
 
     public class LoadFilesTask extends AsyncTask<Void, Void, String> {
+        public ArrayList<ItemAutoChanger> files;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -218,7 +220,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
                         Log.d("sizearrList", "2");
 
 
-                        items.clear();
+                        files = new ArrayList<>();
                         // sort mới nhất lên đầu recyletview
                         Arrays.sort(fileArr, new Comparator() {
                             @Override
@@ -241,7 +243,7 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
                                 String pathVideo = infiles.getPath();
                                 String nameVideo = infiles.getName();
                                 if (nameVideo.contains("download") && nameVideo.contains(".gif")) {
-                                    items.add(new ItemAutoChanger(pathVideo, "", ""));
+                                    files.add(new ItemAutoChanger(pathVideo, "", ""));
                                 }
                             } else {
                                 // la 1 thu muc
@@ -261,6 +263,11 @@ public class OnlineCategoryFragment extends Fragment implements View.OnClickList
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (files != null) {
+                items.clear();
+                items.addAll(files);
+                adapter.notifyDataSetChanged();
+            }
 
             Log.e("arrList", "" + items.size());
 

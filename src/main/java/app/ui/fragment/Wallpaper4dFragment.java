@@ -28,7 +28,7 @@ import app.url.WallpaperUrls;
 import java.util.ArrayList;
 
 public class Wallpaper4dFragment extends Fragment implements Wallpaper4dAdapter.OnItemClickListener {
-    public static final String logTag=Wallpaper4dFragment2.class.getName();
+    public static final String logTag=Wallpaper4dFragment.class.getName();
     public static Wallpaper4dFragment instance;
     public final ArrayList<Wallpaper4d> wallpapers = new ArrayList<>();
     public RecyclerView recyclerView;

@@ -80,6 +80,8 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
                             .load(item.getImageUrl())
                             .apply(options)
                             .into(image);
+                } else {
+                    Glide.with(context).clear(image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

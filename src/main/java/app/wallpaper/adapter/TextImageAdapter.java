@@ -88,6 +88,8 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
                             .load(item.getThumbnail())
                             .apply(options)
                             .into(image);
+                } else {
+                    Glide.with(context).clear(image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -129,7 +129,8 @@ public class WallpaperAdapter
 
         prefs = context.getSharedPreferences(
                 "wallpaper_pref", Context.MODE_PRIVATE);
-        prefs.registerOnSharedPreferenceChangeListener(
+        prefs.unregisterOnSharedPreferenceChangeListener(localH.prefListener);
+        prefs.registerOnSharedPreferenceChangeListener(localH.prefListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(
@@ -151,6 +152,7 @@ public class WallpaperAdapter
         public ImageView selectedBackground;
         public ImageView checkIcon;
         public final TextView titleView;
+        public SharedPreferences.OnSharedPreferenceChangeListener prefListener;
 
         public WallpaperHolder(@NonNull View itemView) {
             super(itemView);

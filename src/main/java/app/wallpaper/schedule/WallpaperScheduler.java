@@ -17,9 +17,11 @@ import java.util.Date;
 
 public class WallpaperScheduler {
     public Context context;
+    public ArrayList<WallpaperRule> rules;
 
     public WallpaperScheduler(ArrayList<WallpaperRule> rules) {
         context = AppDataProgress.getInstance();
+        this.rules = rules;
     }
 
     public void schedule(WallpaperRule wr) {
@@ -54,9 +56,9 @@ public class WallpaperScheduler {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
             Log.i("TAG", "process_auto_wall: addScheduledWallpaper wr = "+wr+ ""+simpleDateFormat.format(d));
         } else if( Build.VERSION.SDK_INT >= 19) {
-            am.setExact(AlarmManager.RTC_WAKEUP, c_time.getTimeInMillis(), pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, c_date.getTimeInMillis(), pi);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, c_time.getTimeInMillis(), pi);
+            am.set(AlarmManager.RTC_WAKEUP, c_date.getTimeInMillis(), pi);
         }
 
 
@@ -90,7 +92,8 @@ public class WallpaperScheduler {
     }
 
      public void cancelAll() {
-        cancelScheduled(-2);
+        for (WallpaperRule wr : rules)
+            cancelScheduled(wr.id);
     }
 
 }

@@ -155,10 +155,10 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
             File fileW = new File(b.toString());
             fileW.createNewFile();
 
-            FileOutputStream out = new FileOutputStream(fileW);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(fileW)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
 
             return b.toString();
         }

@@ -88,7 +88,11 @@ public class MyService extends IntentService {
             File fileImage = new File(imagePath);
             InputStream inputStream = new FileInputStream(fileImage);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-            wallpaperManager.setStream(inputStream);
+            try {
+                wallpaperManager.setStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             Log.i("TAG", "process_auto_wall: onReceive_setWallpaper id = " + AdPolicy.getInt("COUNT_WALL_AUTO", 0));
 
@@ -107,9 +111,8 @@ public class MyService extends IntentService {
             }
 
             Log.i("TAG", "process_auto_wall: setWallpaper list = " + listWallpaperRule);
-            imageManager.checkScheduled(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
-
-            inputStream.close();
+            if (!listWallpaperRule.isEmpty())
+                imageManager.checkScheduled(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
 
         } catch (FileNotFoundException e) {
             Log.i("TAG", "process_auto_wall: onReceive_FileNotFoundException " + e.getMessage());

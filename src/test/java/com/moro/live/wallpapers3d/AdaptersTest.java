@@ -3,10 +3,12 @@ package com.moro.live.wallpapers3d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import app.wallpaper.adapter.GridWallpaperAdapter;
 import app.wallpaper.adapter.MediaAdapter;
 import app.wallpaper.adapter.MixedWallpaperAdapter;
 import app.wallpaper.adapter.SelectableWallpaperAdapter;
+import app.wallpaper.adapter.TextImageAdapter;
 import app.wallpaper.adapter.ThumbnailAdapter;
 import app.wallpaper.adapter.WallpaperAdapter;
 import app.wallpaper.util.AdPolicy;
@@ -173,5 +176,20 @@ public class AdaptersTest {
         TestUtil.idleUntil(() -> thumbnail.getDrawable().getIntrinsicWidth() == thumbnail.getWidth());
         video.performClick();
         assertEquals(List.of(0), clicks);
+    }
+
+    @Test
+    public void aRecycledTileDropsThePictureOfItsLastItem() throws Exception {
+        List<ItemAutoChanger> items = List.of(new ItemAutoChanger("", "4K", WallpaperUrls.toThumbUrl("/4KPhoto/4k/1.jpg")),
+                new ItemAutoChanger("", "Own", "/sdcard/own.jpg"));
+        TextImageAdapter adapter = new TextImageAdapter(items, activity, clicks::add);
+        TextImageAdapter.TextImageHolder holder = adapter.createViewHolder(parent, 0);
+        parent.addView(holder.itemView, 200, 200);
+        adapter.bindViewHolder(holder, 0);
+        ImageView image = holder.image;
+        TestUtil.idleUntil(() -> image.getDrawable().getIntrinsicWidth() == image.getWidth());
+        Drawable first = image.getDrawable();
+        adapter.bindViewHolder(holder, 1);
+        assertNotSame(first, image.getDrawable());
     }
 }

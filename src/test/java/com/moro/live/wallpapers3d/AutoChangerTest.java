@@ -109,6 +109,16 @@ public class AutoChangerTest {
     }
 
     @Test
+    public void withNoStoredRulesAnAlarmStillSetsItsWallpaper() {
+        new WallpaperRuleStore(app).removeRules();
+        app.setWallpapers(new ArrayList<>());
+        Intent alarm = new Intent(app, MyService.class).putExtra("imagePath", rules.get(1).imagePath).putExtra("id", 0);
+        Robolectric.buildService(MyService.class, alarm).create().get().onHandleIntent(alarm);
+        assertEquals(11, wallpaperWidth());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void switchedOffTheNextAlarmClearsTheRules() {
         AdPolicy.putBoolean("SET_AUTO_WALL_CHANGER", false);
         new WallpaperScheduler(rules).checkScheduled(rules.get(1), false);

@@ -33,6 +33,7 @@ import com.obravia.libwallpaper.activitys.ListImageOnlineActivity;
 import com.obravia.libwallpaper.activitys.ListVideoOnlineActivity;
 import com.obravia.libwallpaper.activitys.OpenGalleryActivity;
 import com.obravia.libwallpaper.broadcast.BroadcastReceiverFavorite;
+import com.obravia.libwallpaper.broadcast.BroadcastReceiverUpdateVideo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,7 +177,7 @@ public class TabsTest {
     }
 
     @Test
-    public void categoryTabsOpenTheirLists() {
+    public void categoryTabsOpenTheirLists() throws Exception {
         View glitter = show(OnlineImageFragment.getInstance());
         assertEquals(36, count(glitter, R.id.ct));
         assertTrue(OnlineImageFragment.getInstance().items.get(8).getLinkThumb().contains("/4KPhoto/kawai/"));
@@ -220,6 +221,15 @@ public class TabsTest {
         assertEquals(ListGifOnlineActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("INDEX_CATEGORY_GIF", -1));
         assertEquals("Love", list.getStringExtra("TITLE_CATEGORY_GIF"));
+        // told that the downloads changed, the grid lists the downloaded GIFs and is redrawn with them
+        File folder = new File(OnlineCategoryFragment.DATA_DIR);
+        folder.mkdirs();
+        for (File old : folder.listFiles())
+            old.delete();
+        new FileOutputStream(new File(folder, "download1.gif")).close();
+        host.sendBroadcast(new Intent(BroadcastReceiverUpdateVideo.ACTION_UPDATE_VIDEO));
+        RecyclerView grid = gifs.findViewById(R.id.rp);
+        TestUtil.idleUntil(() -> grid.getChildCount() == 1);
     }
 
     @Test
@@ -350,5 +360,13 @@ public class TabsTest {
         detail = shadowOf(videos).getNextStartedActivity();
         assertEquals(DetailVideoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(new File(folder, "m1.mp4").getPath(), detail.getStringExtra("link video"));
+
+        // with no pictures left, the Images tab shows the empty pane and the Videos tab the buckets again
+        TestMediaStore.images.clear();
+        view.findViewById(R.id.ci).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.m_).getVisibility());
+        view.findViewById(R.id.ck).performClick();
+        assertEquals(View.GONE, view.findViewById(R.id.m_).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.mf).getVisibility());
     }
 }

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import com.obravia.libappglobal.autowallpaper.WallpaperReceiver;
@@ -48,6 +50,17 @@ public class WallpaperSchedulerTest {
         assertEquals(3, intent.getIntExtra("id", -1));
 
         scheduler.cancelScheduled(3);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // cancelAll cancels each rule's alarm
+        WallpaperRule other = new WallpaperRule();
+        other.id = 4;
+        other.startTime = rule.startTime;
+        scheduler = new WallpaperScheduler(new ArrayList<>(Arrays.asList(rule, other)));
+        scheduler.checkScheduled(rule, false);
+        scheduler.checkScheduled(other, false);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        scheduler.cancelAll();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
