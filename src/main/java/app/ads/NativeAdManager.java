@@ -70,6 +70,7 @@ public class NativeAdManager {
                 @Override
                 public void onAdError(AdError adError) {
                     loading = false;
+                    adsManager = null;
                     if (callback != null) {
                         callback.onAdFailed();
                     }

@@ -41,6 +41,6 @@ public class RewardedContentCallback extends FullScreenContentCallback {
         RewardAdManager.adShowing = true;
         loadCallback.manager.rewardedAd = null;
         RewardAdManager.adShowPending = false;
-        loadCallback.manager.onShowStateChanged(false);
+        loadCallback.manager.onShowStateChanged(true);
     }
 }

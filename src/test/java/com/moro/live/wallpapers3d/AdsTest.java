@@ -28,6 +28,7 @@ import com.dalrezo.richads.networking.ads.MaterialAdView2;
 import com.obravia.libs.ads.houseads.ui.PowerAdsHouseRV;
 
 import app.ads.AdConfig;
+import app.ads.NativeAdManager;
 import app.ads.RewardAdManager;
 import app.adstyle.RemoteStyleConfig;
 import app.wallpaper.util.AdPolicy;
@@ -71,6 +72,8 @@ public class AdsTest {
         assertEquals(View.GONE, new FlexibleBanner2(activity, attrs).getVisibility());
         assertEquals(View.GONE, new MaterialAdView2(activity, attrs).findViewById(R.id.root_ad_view).getVisibility());
         assertEquals(View.GONE, new PowerAdsHouseRV(activity, attrs).getVisibility());
+        // the failed native load leaves none in flight, so the next slot asks again
+        assertEquals(0, NativeAdManager.getInstance().getAdState());
 
         AdPolicy.setPremium(true);
         MaterialAdView2 premium = new MaterialAdView2(activity, attrs);

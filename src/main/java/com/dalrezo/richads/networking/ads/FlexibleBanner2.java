@@ -243,6 +243,8 @@ public class FlexibleBanner2 extends LinearLayout {
                                 handleFbNativeError();
                             }
                         });
+            } else {
+                handleFbNativeError();
             }
         } else {
             nativeAdsManager = NativeAdManager.getInstance().loadAds(getContext(), null);

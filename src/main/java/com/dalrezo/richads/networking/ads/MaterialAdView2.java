@@ -92,6 +92,8 @@ public class MaterialAdView2 extends LinearLayout {
             NativeAd tmpNativeAd = nativeAdsManager.nextNativeAd();
             this.nativeAd = tmpNativeAd;
             if (tmpNativeAd == null || !tmpNativeAd.hasCallToAction()) {
+                if (tmpNativeAd != null)
+                    tmpNativeAd.destroy();
                 this.nativeAd = nativeAdsManager.nextNativeAd();
             }
             int count = 0;
@@ -322,6 +324,8 @@ public class MaterialAdView2 extends LinearLayout {
                         fetchFbNativeAd(activity);
                     }
                 });
+            } else {
+                onFbLoadError();
             }
         } else {
             nativeAdsManager = NativeAdManager.getInstance().loadAds(getContext(), null);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -121,6 +122,8 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
             }
             nativeAd = facebookAdsManager.nextNativeAd();
             if (nativeAd == null || !nativeAd.hasCallToAction()) {
+                if (nativeAd != null)
+                    nativeAd.destroy();
                 nativeAd = facebookAdsManager.nextNativeAd();
             }
             for (int i = 0; nativeAd == null && i < 4; i++) {
@@ -490,14 +493,18 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
                     String adPlacementId = AppPreferences.getExistingInstance().getString(AdConfig.FB_AD_ID_KEY, AdConfig.DEFAULT_FB_AD_ID);
                     boolean fbEnabled = AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_AD_ENABLED_KEY, true);
 
-                    if (!fbEnabled)
+                    if (!fbEnabled) {
                         startFallbackAd();
+                        return;
+                    }
 
                     if (TextUtils.isEmpty(adPlacementId))
                         adPlacementId = AdConfig.DEFAULT_FB_AD_ID;
 
-                    if (TextUtils.isEmpty(adPlacementId))
+                    if (TextUtils.isEmpty(adPlacementId)) {
                         startFallbackAd();
+                        return;
+                    }
 
                     facebookAdsManager = new NativeAdsManager(activity, adPlacementId, 1);
                     facebookAdsManager.setListener(new NativeAdsManager.Listener() {
@@ -688,7 +695,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         }, builder.length() - ctx.getResources().getString(AppStrings.consent_term_of_services_title).length(),
                 builder.length(), 0);
         builder.append(" " + and + " ");
-        builder.setSpan(new ForegroundColorSpan(Color.BLACK), builder.length(), builder.length(), 0);
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), builder.length() - (" " + and + " ").length(), builder.length(), 0);
         builder.append(privacyTitle);
         builder.setSpan(new ClickableSpan() {
             @Override
@@ -740,6 +747,14 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (nativeAd != null)
+            nativeAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
@@ -747,7 +762,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
             preInit();
             initAdSdk();
 
-            AdSdkSetup.setTestMode(true);
+            AdSdkSetup.setTestMode((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             AdSdkSetup.init();
             if (!AudienceNetworkAds.isInitialized(this)) {
                 AudienceNetworkAds.initialize(this);

@@ -66,6 +66,8 @@ public class PowerAdsHouseRV extends RecyclerView {
                     refreshAdVisibility();
                 }
             });
+        } else {
+            setVisibility(GONE);
         }
     }
 }
