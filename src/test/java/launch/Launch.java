@@ -31,12 +31,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * Starts the app on Robolectric, the Android host here: the real SplashActivity (or the activity named as the
  * first argument), with the wallpaper host served from stubs/content. It plays the user's part where the app waits
- * for one (the Start button of a first run, and allowing storage), follows each activity the app starts, then prints
- * the screen it ends on and writes a screenshot to target/launch.png.
+ * for one (the Start button of a first run, and the storage permission the main screen asks for), follows each
+ * activity the app starts and goes back when one finishes, then prints the screen it ends on and writes a screenshot
+ * to target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,7 @@ public class Launch {
         Activity current = Robolectric.buildActivity(Class.forName(first).asSubclass(Activity.class)).setup().get();
         System.out.println("started " + current.getClass().getName());
         ShadowActivity.PermissionsRequest answered = null;
+        Deque<Activity> below = new ArrayDeque<>();
         for (int step = 0; step < 60; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ShadowActivity screen = shadowOf(current);
@@ -64,11 +68,6 @@ public class Launch {
             if (start != null && start.isShown() && start.getAlpha() == 1f) {
                 System.out.println("user taps Start");
                 start.performClick();
-            }
-            View allow = current.findViewById(R.id.tv_per_allow);
-            if (allow != null && allow.isShown()) {
-                System.out.println("user taps Allow");
-                allow.performClick();
             }
             ShadowActivity.PermissionsRequest request = screen.getLastRequestedPermission();
             if (request != null && request != answered) {
@@ -79,8 +78,14 @@ public class Launch {
                 answered = request;
                 current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
+            // a finished activity gives way to the one below it, as on a device
+            while (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+                System.out.println("back to " + current.getClass().getName());
+            }
             Intent next = screen.getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(current.getPackageName())) {
+                below.push(current);
                 current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 System.out.println("started " + current.getClass().getName());
             }

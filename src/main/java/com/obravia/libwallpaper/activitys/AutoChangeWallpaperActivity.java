@@ -740,7 +740,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public final void scheduleWallpaperChanger() {
         try {
             Log.i(TAG, "setAutoWallpaperChanger: " + localPathArrayList.size());
-            if (countDownload == selectedWallpapers.size()) {
+            if (countDownload == selectedWallpapers.size() && !localPathArrayList.isEmpty()) {
                 Toast.makeText(this, "Download image finish", Toast.LENGTH_SHORT).show();
                 WallpaperRuleStore store = new WallpaperRuleStore(getApplicationContext());
 
@@ -826,6 +826,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 downloader.setListener(this);
                 if (selectedWallpapers.get(i).contains("http")) {
                     downloader.execute(selectedWallpapers.get(i));
+                } else {
+                    countDownload++;
                 }
             }
         }
@@ -846,6 +848,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     @Override
     public void onError(String message) {
         Toast.makeText(this, "Download fail", Toast.LENGTH_SHORT).show();
+        countDownload++;
+        scheduleWallpaperChanger();
     }
 
     @Override

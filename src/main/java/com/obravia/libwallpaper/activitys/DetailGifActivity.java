@@ -178,6 +178,14 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setAsWallpaper();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -189,7 +197,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
 
 
     public final void updateFavoriteIcon() {
-        favoriteDb = new FavoriteDatabase(this);
+        if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
         Cursor cursor;
         try {
             cursor = favoriteDb.queryFavorite(gifList.get(position).getUrl());
@@ -198,6 +206,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             } else {
                 favoriteButton.setImageResource(R.drawable.l2);
             }
+            cursor.close();
         } catch (Exception exc) {
             Log.e(className, "getFavoriteImage: " + exc.getMessage());
         }
@@ -265,7 +274,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             } else {
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setType("image/gif");
             startActivity(Intent.createChooser(intent, "Share Emoji"));
         }
@@ -282,7 +291,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             click_from = linkUrl;
         }
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permissionCheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             try {
@@ -333,6 +342,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
                 favoriteButton.setImageResource(R.drawable.l1);
             }
         }
+        cursor.close();
     }
 
     @Override
@@ -353,6 +363,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDownloadFail(String error) {
         progressDialog.dismiss();
+        pendingAction = 1;
         Toast.makeText(this, getResources().getString(R.string.d2), Toast.LENGTH_SHORT).show();
     }
 

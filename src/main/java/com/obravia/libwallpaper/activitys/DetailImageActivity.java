@@ -330,17 +330,19 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 favoritBtn.setImageResource(R.drawable.l1);
             }
         }
+        cursor.close();
     }
 
     public final void updateFavoriteIcon() {
         try {
-            favoriteDb = new FavoriteDatabase(this);
+            if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
             Cursor cursor = favoriteDb.queryFavorite(images.get(position).getUrl());
             if (cursor.getCount() == 0) {
                 favoritBtn.setImageResource(R.drawable.l1);
             } else {
                 favoritBtn.setImageResource(R.drawable.l2);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,6 +373,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onError(String str) {
         Toast.makeText(this, "Download fail", Toast.LENGTH_SHORT).show();
+        pendingAction = 1;
     }
 
 

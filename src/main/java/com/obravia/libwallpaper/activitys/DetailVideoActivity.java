@@ -7,6 +7,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -152,7 +153,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
             videoPath = videoLink;
         }
 
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             ActivityCompat.requestPermissions(DetailVideoActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             try {
@@ -177,10 +178,10 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
             File f = new File(AppConstants.storageDir);
             File f2 = new File(f, name + ".png");
             FileUtils.getPrefs(context).edit().putString("path_restore", f2.getAbsolutePath()).apply();
-            OutputStream outStream = new FileOutputStream(f2);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try (OutputStream outStream = new FileOutputStream(f2)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,6 +359,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
                 favoritBtn.setImageResource(R.drawable.l1);
             }
         }
+        cursor.close();
     }
 
     public final void showProgressDialog() {
@@ -365,6 +367,14 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         progressDialog.setContentView(R.layout.bi);
         progressText = progressDialog.findViewById(R.id.xk);
         progressDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            setAsWallpaper();
+        }
     }
 
     @Override
@@ -379,7 +389,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     public final void updateFavoriteIcon() {
-        favoriteDb = new FavoriteDatabase(this);
+        if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
         try {
             Cursor cursor = favoriteDb.queryFavorite(videos.get(position).getUrl());
             if (cursor.getCount() == 0) {
@@ -387,6 +397,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 favoritBtn.setImageResource(R.drawable.l2);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.e(CLASS_NAME, "getFavoriteImage: " + e.getMessage());
         }
@@ -395,6 +406,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onDownloadFail(String save) {
         progressDialog.dismiss();
+        pendingAction = 1;
         Toast.makeText(this, getResources().getString(R.string.d2), Toast.LENGTH_SHORT).show();
     }
 

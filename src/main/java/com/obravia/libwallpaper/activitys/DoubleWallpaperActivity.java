@@ -34,6 +34,7 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
     public List<DoubleWallpaperItem> wallpaperList;
     public CircleProgressBar progressBar;
     public LinearLayout lockScreenView;
+    public ValueAnimator animator;
 
     public static CircleProgressBar getProgressBar(DoubleWallpaperActivity doubleWallpaperActivity) {
         return doubleWallpaperActivity.progressBar;
@@ -71,13 +72,16 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
             }
         } catch (IOException e) {
             e.printStackTrace();
+            lockScreenView.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     public final void startProgressAnimation() {
         lockScreenView.setVisibility(View.VISIBLE);
-        ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofInt(0, 100);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -150,5 +154,11 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
         viewPager.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (animator != null) animator.cancel();
+        super.onDestroy();
     }
 }

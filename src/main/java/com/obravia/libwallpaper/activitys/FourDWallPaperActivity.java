@@ -2,6 +2,7 @@ package com.obravia.libwallpaper.activitys;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -27,8 +28,8 @@ public class FourDWallPaperActivity extends AppCompatActivity {
     }
 
     public final void checkStoragePermissions() {
-        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED ||
-                checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PERMISSION_GRANTED ||
+                checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED)) {
             requestPermissions(new String[]{
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE

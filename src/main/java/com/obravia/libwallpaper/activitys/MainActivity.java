@@ -93,6 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		builder.rationale(new RationaleListener() {
 			@Override
 			public void showRequestPermissionRationale(int statusCode, Rationale result) {
+				result.resume();
 			}
 		});
 

@@ -33,6 +33,8 @@ public class VideoWallpaperService extends WallpaperService {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 

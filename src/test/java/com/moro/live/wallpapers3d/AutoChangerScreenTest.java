@@ -2,7 +2,6 @@ package com.moro.live.wallpapers3d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,18 +122,20 @@ public class AutoChangerScreenTest {
     }
 
     @Test
-    public void aStartWithFailedDownloadsDoesNotSpoilTheNext() throws Exception {
+    public void failedDownloadsLeaveTheOthersScheduled() throws Exception {
         AutoChangeWallpaperActivity screen = open(R.id.ee).get();
         tapCategory(screen, 0);
         tapCategory(screen, 1);
         ShadowToast.reset();
-        screen.findViewById(R.id.eg).performClick();
-        // the host has the 4K wallpapers but no Ocean ones: five downloads, five failures
-        TestUtil.idleUntil(() -> screen.countDownload == 5 && ShadowToast.shownToastCount() == 5);
-        assertEquals("Download fail", ShadowToast.getTextOfLatestToast());
-        assertNull(new WallpaperRuleStore(screen).getRules());
+        // the host has the 4K wallpapers but no Ocean ones: five downloads fail, the other five are scheduled
+        List<WallpaperRule> rules = startAndWaitForTheRules(screen);
+        assertTrue(ShadowToast.showedToast("Download fail"));
+        assertEquals(5, rules.size());
+        for (WallpaperRule rule : rules)
+            assertTrue(rule.imagePath, rule.imagePath.contains("/AutoWallpapers/4k_"));
 
         tapCategory(screen, 1);
+        ShadowToast.reset();
         assertEquals(10, startAndWaitForTheRules(screen).size());
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +56,6 @@ public class DetailScreensTest {
     @Before
     public void setUp() throws Exception {
         ContentServer.pointApp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdPolicy.putBoolean("SET_AUTO_WALL_CHANGER", true);
     }
 
@@ -196,5 +195,11 @@ public class DetailScreensTest {
         assertEquals(0f, player.getLeftVolume(), 0);
         engine.onVisibilityChanged(false);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
+
+        // a stored video that cannot be read leaves the engine with no player
+        ShadowMediaPlayer.addException(DataSource.toDataSource(video.getAbsolutePath()), new IOException("unreadable"));
+        VideoWallpaperService.VideoEngine blank = (VideoWallpaperService.VideoEngine) service.onCreateEngine();
+        blank.onSurfaceCreated(blank.getSurfaceHolder());
+        assertNull(blank.mediaPlayer);
     }
 }

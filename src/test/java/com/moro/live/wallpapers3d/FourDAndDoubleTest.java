@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -149,16 +147,11 @@ public class FourDAndDoubleTest {
     }
 
     @Test
-    public void theBundled4dListOpensAfterTheStoragePermission() {
+    public void theBundled4dListOpensWithoutTheLegacyStoragePermissions() {
+        // this Android grants no legacy storage permission, and the screen asks for none
         FourDWallPaperActivity host = Robolectric.buildActivity(FourDWallPaperActivity.class).setup().get();
-        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        host.onRequestPermissionsResult(101, new String[0], new int[0]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(host.findViewById(R.id.rl));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        host.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(host).getLastRequestedPermission());
         RecyclerView list = host.findViewById(R.id.rl);
         assertEquals(30, list.getAdapter().getItemCount());
         TestUtil.holderAt(list, 0).itemView.performClick();

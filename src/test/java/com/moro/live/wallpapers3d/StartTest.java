@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +79,7 @@ public class StartTest {
     }
 
     @Test
-    public void aFirstRunShowsThePolicyThenAsksForStorage() {
+    public void aFirstRunShowsThePolicyThenTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3500);
         assertTrue(splash.findViewById(R.id.chipads_layout_policy).isShown());
@@ -93,35 +91,18 @@ public class StartTest {
         links[1].onClick(policy);
         assertEquals("file:///android_asset/pol.html", page(splash));
 
+        // this Android grants no legacy storage permission, and the splash asks for none
         splash.findViewById(R.id.chipads_view_start).performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(splash).getBoolean("spl_agree_policy", false));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.view_permission).getVisibility());
-        assertEquals("Allow Storage permission", ((TextView) splash.findViewById(R.id.tv_per_title)).getText().toString());
-        splash.findViewById(R.id.tv_per_allow).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        assertEquals(2000, request.requestCode);
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-
-        shadowOf(splash.getApplication()).grantPermissions(STORAGE);
-        splash.onRequestPermissionsResult(2000, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        assertEquals(View.GONE, splash.findViewById(R.id.view_permission).getVisibility());
         assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }
 
     @Test
-    public void denyingStorageClosesTheApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(3500);
-        splash.findViewById(R.id.chipads_view_start).performClick();
-        splash.findViewById(R.id.tv_per_deny).performClick();
-        assertTrue(splash.isFinishing());
-        assertNull(started(splash));
-    }
-
-    @Test
     public void aLaterRunGoesStraightToTheMainScreen() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("spl_agree_policy", true).commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(6000);
         assertFalse(splash.findViewById(R.id.chipads_layout_policy).isShown());

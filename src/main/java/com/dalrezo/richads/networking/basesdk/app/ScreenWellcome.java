@@ -608,7 +608,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     }
 
     public final void checkPermissionAndContinue() {
-        if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showSplashAd();
         }
         else {
