@@ -59,10 +59,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            if (resultCode == RESULT_OK)
-                Toast.makeText(BaseActivity.this, "Start Download", Toast.LENGTH_SHORT).show();
             if (resultCode != RESULT_OK) {
                 Log.d("TAG_CHECK_RS", "Update flow failed " + resultCode);
+            } else {
+                Toast.makeText(BaseActivity.this, "Start Download", Toast.LENGTH_SHORT).show();
             }
         }
 
