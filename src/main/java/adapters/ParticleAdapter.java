@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -99,7 +98,6 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             root = itemView;
 
-            TextView title = itemView.findViewById(ViewIds.title);
             card = itemView.findViewById(ViewIds.cardView);
             background = itemView.findViewById(ViewIds.bg);
             particleView = itemView.findViewById(ViewIds.liveWallpaperView);
@@ -130,7 +128,7 @@ public class ParticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String wallpaper = AssetPaths.prefix + path;
 
-        if(path == "-1" || path.equals("-1") )
+        if(path.equals("-1"))
              wallpaper =  StorageUtils.getPath("images", AppDataProgress.getInstance()) + "/wallpaper.jpg";
 
         Glide.with(context).load(wallpaper).into(holder.preview);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -92,7 +91,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         holder.card.setRadius(ScreenInfo.width / 34);
 
-        Glide.with(AppDataProgress.getInstance()).load("file:///android_asset/wallpapers/"+ item).into( holder.closeIcon);
+        Glide.with(AppDataProgress.getInstance()).load("file:///android_asset/wallpapers/"+ item).into( holder.preview);
 
         if(LockManager.isUnlocked(item,position))
         {
@@ -119,18 +118,17 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class PreviewViewHolder extends RecyclerView.ViewHolder {
         public View root;
-        public ImageView closeIcon;
+        public ImageView preview;
         public CardView card;
         public ImageView lockIcon;
         public View background;
         public PreviewViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            TextView title = itemView.findViewById(ViewIds.title);
             card = itemView.findViewById(ViewIds.cardView);
             lockIcon = itemView.findViewById(ViewIds.lock);
             background = itemView.findViewById(ViewIds.bg);
-            closeIcon = itemView.findViewById(ViewIds.close);
+            preview = itemView.findViewById(ViewIds.close);
         }
     }
 

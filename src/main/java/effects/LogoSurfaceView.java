@@ -22,9 +22,9 @@ public class LogoSurfaceView extends SurfaceView implements SurfaceHolder.Callba
         public SurfaceHolder surfaceHolder;
         public LogoSurfaceView owner;
 
-        public RenderThread(SurfaceHolder sh, LogoSurfaceView res) {
-            surfaceHolder = sh;
-            owner = res;
+        public RenderThread(SurfaceHolder holder, LogoSurfaceView view) {
+            surfaceHolder = holder;
+            owner = view;
         }
 
         public void setRunning(boolean run)

@@ -24,11 +24,11 @@ public class AutoWallpaperDialog extends Dialog implements android.view.View.OnC
 
     @Override
     public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.ee) {
+            int id = v.getId();
+            if (id == R.id.ee) {
                 AdPolicy.putBoolean("IS_CHOOSE_AUTO_WALLPAPER_RANDOM", true);
                 dismiss();
-            }else if (i == R.id.e4) {
+            }else if (id == R.id.e4) {
                 AdPolicy.putBoolean("IS_CHOOSE_AUTO_WALLPAPER_RANDOM", false);
                 dismiss();
             }

@@ -35,7 +35,7 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
         Window window = getDialog().getWindow();
         if(window!=null){
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         }
 
@@ -45,16 +45,16 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            Fragment existing = fragmentManager.findFragmentByTag(str);
-            if (existing != null) { beginTransaction.remove(existing); }
-            beginTransaction.addToBackStack(null);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment existing = fragmentManager.findFragmentByTag(tag);
+            if (existing != null) { transaction.remove(existing); }
+            transaction.addToBackStack(null);
 
             setCancelable(false);
             // Show only when no dialog with this tag is attached yet
-            if (fragmentManager.findFragmentByTag(str) == null && !isAdded()) { super.show(fragmentManager,str); }
+            if (fragmentManager.findFragmentByTag(tag) == null && !isAdded()) { super.show(fragmentManager,tag); }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public class CloseDialog extends Dialog implements android.view.View.OnClickList
 
     @Override
     public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.lc) {
+            int id = v.getId();
+            if (id == R.id.lc) {
                 dismiss();
             }
     }

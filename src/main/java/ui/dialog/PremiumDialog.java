@@ -24,8 +24,8 @@ public class PremiumDialog extends Dialog implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.e3) {
+        int id = v.getId();
+        if (id == R.id.e3) {
             dismiss();
             if (activity instanceof PremiumMemberActivity) {
                 activity.finish();

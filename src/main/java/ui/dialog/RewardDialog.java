@@ -157,13 +157,13 @@ public class RewardDialog extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         if(window!=null){
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            window.setAttributes(params);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         }
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
 
         boolean isInterstitialLoaded = RewardAdManager.getInstance().isInterstitialLoaded();
         if (isInterstitialLoaded) {

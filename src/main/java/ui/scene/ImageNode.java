@@ -63,11 +63,11 @@ public class ImageNode extends SceneNode
   		bitmap.setWrap(gl, GL10.GL_CLAMP_TO_EDGE);
   		gl.glPushMatrix();
 
-  		gl.glTranslatef((float) posx, (float) posy, 0.0f);
+  		gl.glTranslatef(posx, posy, 0.0f);
   		gl.glRotatef(rotation, 0, 0, 1);
   		gl.glScalef(width, height, 0.0f);
 
-  		float ao =  (float)(getAbsoluteOpacity()) / (float) 255.0f;
+  		float ao =  (float)(getAbsoluteOpacity()) / 255.0f;
   		
   		if(this.color == Color.TRANSPARENT)
   		{
@@ -75,10 +75,10 @@ public class ImageNode extends SceneNode
   		}
   		else
   		{
-  			float redP = ((float) Color.red(this.color)) / ((float) 255.0f);
-  			float blueP = ((float) Color.blue(this.color)) / ((float) 255.0f);
-  			float greenP = ((float) Color.green(this.color)) / ((float) 255.0f);
-  			gl.glColor4f(redP, greenP, blueP, (float) ((((float) getAbsoluteOpacity()) / (float) 510.0f) + ((float) 0.5f)));
+  			float redP = Color.red(this.color) / 255.0f;
+  			float blueP = Color.blue(this.color) / 255.0f;
+  			float greenP = Color.green(this.color) / 255.0f;
+  			gl.glColor4f(redP, greenP, blueP, ((float) getAbsoluteOpacity()) / 510.0f + 0.5f);
   		}
   		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
   		gl.glPopMatrix();
@@ -187,18 +187,16 @@ public class ImageNode extends SceneNode
 					break;
 				case FitX:
 					Rect inRect = BitmapBounds.boundsOf(bitmap);
-					Rect outRect = new Rect();
 					Rect myBounds = this.getBounds();
 					double ratio = ((double) myBounds.height()/ myBounds.width());
-					outRect = new Rect(0, 0, inRect.width(), (int) (inRect.width() * ratio));
+					Rect outRect = new Rect(0, 0, inRect.width(), (int) (inRect.width() * ratio));
 					canvas.drawBitmap(bitmap.image, outRect, this.getBounds(), this.paint);
 					break;	
 			}
 		}
 		else
 		{
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			canvas.drawCircle((float)getLeft(), (float)getTop(), (float)this.getLocalWidth(), this.paint);
 		}
 		canvas.restoreToCount(count);
@@ -217,8 +215,7 @@ public class ImageNode extends SceneNode
 		{
 			bitmap.load();
 			
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		}
 		else if(bitmap != null && bitmap.isReady())
 		{
@@ -253,8 +250,7 @@ public class ImageNode extends SceneNode
 		}
 		else
 		{
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
-			paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		}
 	}
 

@@ -148,20 +148,20 @@ public class SceneNode
 	/**
 	 * Removes a child and detaches it from this node
 	 */
-	public boolean removeChild(SceneNode openChild)
+	public boolean removeChild(SceneNode child)
 	{
 		if(this.children != null)
 		{
-			this.children.remove(openChild);
+			this.children.remove(child);
 		}
-		return openChild.detach();
+		return child.detach();
 	}
 
 	public void draw(Canvas canvas)
 	{
 		try 
 		{
-			int itemCanvas = canvas.save();			
+			int saveCount = canvas.save();			
 			canvas.rotate((int) this.getRotation(), (int) this.getCenterX(), (int) this.getCenterY());
 			canvas.scale((float) this.scale, (float) this.scale,(int) this.getCenterX(), (int) this.getCenterY());			
 			canvas.skew((float) this.skewX, (float) this.skewY);
@@ -175,11 +175,11 @@ public class SceneNode
 				}
 				else
 				{
-					RectF roundOpenRbound = this.getBoundsF();
-					canvas.drawRoundRect(roundOpenRbound , (float) this.cornerRadius, (float) this.cornerRadius, paint);
+					RectF roundBounds = this.getBoundsF();
+					canvas.drawRoundRect(roundBounds , (float) this.cornerRadius, (float) this.cornerRadius, paint);
 				}
 			}
-			canvas.restoreToCount(itemCanvas);
+			canvas.restoreToCount(saveCount);
 			this.drawChildren(canvas);
 		} 
 		catch (Exception e) 
@@ -301,7 +301,7 @@ public class SceneNode
 	{
 		if(this.parent != null)
 		{
-			return(((double)this.opacity / (double)255) * this.parent.getAbsoluteOpacity());
+			return((this.opacity / 255) * this.parent.getAbsoluteOpacity());
 		}
 		return this.opacity;
 	}
@@ -309,19 +309,17 @@ public class SceneNode
 	public double getBottom()
 	{
 		double pos = (this.parent == null ? this.y : this.parent.getTop() + this.y);
-		double dim = this.getHeight();
-		double rounded = (pos + dim);
-		return rounded;
+		return pos + this.getHeight();
 	}
 
 	public double getCenterX()
 	{
-		return ((this.getLeft() + this.getRight()) / (double) 2.0);
+		return ((this.getLeft() + this.getRight()) / 2.0);
 	}
 
 	public double getCenterY()
 	{
-		return ((this.getTop() + this.getBottom()) / (double) 2.0);
+		return ((this.getTop() + this.getBottom()) / 2.0);
 	}
 
 	public double getLocalHeight()
@@ -352,10 +350,7 @@ public class SceneNode
 	public double getRight()
 	{
 		double pos = (this.parent == null ? this.getX() : this.parent.getLeft() + this.getX());
-		double dim = this.getWidth();
-		double result = pos + dim;
-
-		return result;
+		return pos + this.getWidth();
 	}
 
 	public double getRotation()
