@@ -22,17 +22,6 @@ public class FavoriteItem implements Serializable {
         return linkThumb;
     }
 
-    public String getPath() {
-        return link;
-    }
-
-    public String getUrl() {
-        return link;
-    }
-
-    public String getThumbUrl() {
-        return linkThumb;
-    }
     public boolean isSelected() {
         return selected;
     }
@@ -42,7 +31,7 @@ public class FavoriteItem implements Serializable {
     }
     @Override
     public String toString() {
-        return "ItemImage2{" +
+        return "FavoriteItem{" +
                 "link='" + link + '\'' +
                 ", linkThumb='" + linkThumb + '\'' +
 

@@ -31,18 +31,6 @@ public class ItemAutoChanger {
         return title;
     }
 
-    public String getName() {
-        return title;
-    }
-
-    public String getThumbnail() {
-        return linkThumb;
-    }
-
-    public String getImageUrl() {
-        return linkThumb;
-    }
-
     public void setSelected(boolean selected) {
         isSelected = selected;
     }

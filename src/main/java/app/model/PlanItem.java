@@ -4,9 +4,9 @@ public class PlanItem {
     public int resID;
     public String nameImage ;
 
-    public PlanItem(int v, String  s) {
-        resID = v;
-        nameImage = s;
+    public PlanItem(int resID, String nameImage) {
+        this.resID = resID;
+        this.nameImage = nameImage;
     }
 
 
@@ -20,6 +20,6 @@ public class PlanItem {
 
     @Override
     public String toString(){
-        return "AutoImage{resID=" + resID + ", nameImage='" + nameImage + '\'' + '}';
+        return "PlanItem{resID=" + resID + ", nameImage='" + nameImage + '\'' + '}';
     }
 }

@@ -21,7 +21,7 @@ public class WallpaperItem implements Serializable {
 
     @Override
     public String toString() {
-        return "ItemWallpaper{" +
+        return "WallpaperItem{" +
                 "link='" + link + '\'' +
                 ", moves=" + moves +
                 '}' + '\n';

@@ -23,12 +23,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public Context         context;
 
-    public BannerPagerAdapter(ArrayList<FavoriteItem> pages, Context c) {
+    public BannerPagerAdapter(ArrayList<FavoriteItem> pages, Context context) {
         this.pages   = pages;
-        this.context = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
 
-        Glide.get(c).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.get(context).setMemoryCategory(MemoryCategory.HIGH);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
         try {
             Glide.with(context)
-                    .load(item.getPath())
+                    .load(item.getLink())
                     .placeholder(R.drawable.lr)
                     .error(R.drawable.lr)
                     .into(iv);

@@ -29,12 +29,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public Context                  context;
 
     public CategoryAdapter(ArrayList<ItemAutoChanger> items,
-                           Context c,
+                           Context context,
                            OnCategoryClickListener listener) {
         this.items    = items;
-        this.context  = c;
+        this.context  = context;
         this.listener = listener;
-        this.inflater = LayoutInflater.from(c);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         public void bind(ItemAutoChanger item) {
             try {
                 Glide.with(context)
-                        .load(item.getThumbnail())
+                        .load(item.getLinkThumb())
                         .placeholder(R.drawable.lr)
                         .error(R.drawable.kn)
                         .into(thumbnail);
@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         .load(R.drawable.er)
                         .into(preview);
 
-                title.setText(item.getName());
+                title.setText(item.getTitle());
             } catch (Throwable t) {
                 t.printStackTrace();
             }

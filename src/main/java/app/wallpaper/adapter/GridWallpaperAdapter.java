@@ -72,10 +72,10 @@ public class GridWallpaperAdapter extends RecyclerView.Adapter<GridWallpaperAdap
             RequestOptions options = new RequestOptions();
             options = options.centerCrop();
             options.placeholder(R.drawable.lr);
-            options.error(Drawable.createFromPath(item.getPath()));
+            options.error(Drawable.createFromPath(item.getLink()));
             try {
                 Glide.with(context)
-                        .load(item.getThumbUrl())
+                        .load(item.getLinkThumb())
                         .apply(options)
                         .into(photo);
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ItemAutoChanger;
@@ -36,15 +37,15 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
         this.listener = listener;
     }
 
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public ImageTextHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public ImageTextHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.cj, parent, false);
         return new ImageTextHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull ImageTextHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ImageTextHolder holder, final int position) {
         holder.bindData(this.items.get(position));
         if (this.listener != null) {
             holder.image.setOnClickListener(v -> {
@@ -63,7 +64,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
         private ImageView image;
         private TextView title;
 
-        public ImageTextHolder(@androidx.annotation.NonNull View itemView) {
+        public ImageTextHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.l2);
             title = itemView.findViewById(R.id.y5);
@@ -75,9 +76,9 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
             options.placeholder(R.drawable.lr);
             options.error(R.drawable.kn);
             try {
-                if (item.getImageUrl().contains("http")) {
+                if (item.getLinkThumb().contains("http")) {
                     Glide.with(context)
-                            .load(item.getImageUrl())
+                            .load(item.getLinkThumb())
                             .apply(options)
                             .into(image);
                 } else {
@@ -86,7 +87,7 @@ public class ImageTextAdapter extends RecyclerView.Adapter<ImageTextAdapter.Imag
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            title.setText(item.getName());
+            title.setText(item.getTitle());
         }
     }
 }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.List;
 
 public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String TAG = "g.o.g.c.a";
+    private static final String TAG = "LocalImageAdapter";
     private List<String> paths;
     private List<String> items;
     private Context context;
@@ -92,10 +92,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bindData(String path, int pos) {
-            String image_path = paths.get(pos);
+            String imagePath = paths.get(pos);
             title.setText(path);
             try {
-                Glide.with(context).load(Uri.fromFile(new File(image_path))).into(image);
+                Glide.with(context).load(Uri.fromFile(new File(imagePath))).into(image);
             } catch (Exception e) {
                 Log.e(LocalImageAdapter.TAG, "binData: " + e.getMessage());
             }
@@ -113,10 +113,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         public void bindData(String path, int pos) {
-            String image_path = paths.get(pos);
+            String imagePath = paths.get(pos);
             title.setText(path);
             try {
-                Glide.with(context).load(Uri.fromFile(new File(image_path))).into(image);
+                Glide.with(context).load(Uri.fromFile(new File(imagePath))).into(image);
             } catch (Exception e) {
                 Log.e(LocalImageAdapter.TAG, "binData: " + e.getMessage());
             }

@@ -22,10 +22,9 @@ public class LoopingAdapter extends RecyclerView.Adapter<LoopingAdapter.LoopHold
     public List<PlanItem> items = new ArrayList<>();
     public Context        context;
 
-    public LoopingAdapter(List<PlanItem> items, Context c) {
-        new ArrayList<>();
+    public LoopingAdapter(List<PlanItem> items, Context context) {
         this.items   = items;
-        this.context = c;
+        this.context = context;
     }
 
     @NonNull
@@ -38,9 +37,9 @@ public class LoopingAdapter extends RecyclerView.Adapter<LoopingAdapter.LoopHold
 
     @Override
     public void onBindViewHolder(@NonNull LoopHolder holder, int pos) {
-        PlanItem it = items.get(pos % items.size());
+        PlanItem item = items.get(pos % items.size());
         Glide.with(context)
-                .load(it.getResID())
+                .load(item.getResID())
                 .thumbnail(
                         Glide.with(context)
                                 .load(R.drawable.lr))
@@ -49,7 +48,7 @@ public class LoopingAdapter extends RecyclerView.Adapter<LoopingAdapter.LoopHold
                 .into(holder.image);
 
         holder.title
-              .setText(it.getNameImage());
+              .setText(item.getNameImage());
     }
 
     // Practically endless list; positions wrap around the items.

@@ -32,11 +32,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
     public OnMediaClickListener      listener;
     public Context                   context;
 
-    public MediaAdapter(Context c,
+    public MediaAdapter(Context context,
                         ArrayList<ItemAutoChanger> items,
                         OnMediaClickListener listener) {
-        this.context  = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context  = context;
+        this.inflater = LayoutInflater.from(context);
         this.listener = listener;
         this.items    = items;
     }
@@ -90,7 +90,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
                     .error(R.drawable.kn);
             try {
                 Glide.with(context)
-                        .load(item.getThumbnail())
+                        .load(item.getLinkThumb())
                         .apply(options)
                         .into(thumbnail);
             } catch (Exception e) {

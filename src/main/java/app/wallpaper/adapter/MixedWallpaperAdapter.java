@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import app.url.WallpaperUrls;
 import app.model.FavoriteItem;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.moro.live.wallpapers3d.R;
@@ -110,9 +108,9 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bindData(FavoriteItem item) {
-            Log.i("TAG", "image_path: " + item.getPath());
+            Log.i("TAG", "image_path: " + item.getLink());
             try {
-                Glide.with(context).load(item.getPath())
+                Glide.with(context).load(item.getLink())
                         .placeholder(R.drawable.lr)
                         .error(R.drawable.kn)
                         .into(image);
@@ -131,10 +129,10 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public void bindData(FavoriteItem item) {
-            Log.i("TAG", "image_path: " + item.getPath());
+            Log.i("TAG", "image_path: " + item.getLink());
             try {
                 Glide.with(context)
-                        .load(item.getPath())
+                        .load(item.getLink())
                         .placeholder(R.drawable.lr)
                         .error(R.drawable.kn)
                         .into(image);
@@ -149,22 +147,20 @@ public class MixedWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public VideoHolder(View itemView) {
             super(itemView);
-            ImageView markdynamic = itemView.findViewById(R.id.ls);
             thumbnail = itemView.findViewById(R.id.hl);
         }
 
         public void bindData(FavoriteItem item) {
             try {
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(item.getLink(), MediaStore.Video.Thumbnails.MINI_KIND);
                 RequestOptions options = new RequestOptions();
                 options.isMemoryCacheable();
                 options.override(70, 70);
                 String videoThumbnailPath = WallpaperUrls.toVideoThumb(
-                        item.getPath().replace(WallpaperUrls.wallpaperRoot, ""));
-                if (!item.getPath().contains("http")) {
+                        item.getLink().replace(WallpaperUrls.wallpaperRoot, ""));
+                if (!item.getLink().contains("http")) {
                     // Local video: show a frame taken from the file itself
-                    RequestManager requestManager = Glide.with(context);
-                    requestManager.asBitmap().apply(options).centerCrop().load(bitmap)
+                    Glide.with(context).asBitmap().apply(options).centerCrop().load(bitmap)
                             .placeholder(R.drawable.lr)
                             .error(R.drawable.kn)
                             .into(thumbnail);

@@ -3,7 +3,6 @@ package app.wallpaper.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public class PreviewPagerAdapter extends LoopingPagerAdapter<Integer> {
     @Override
     public View getItemView(View view, int position, ViewPager viewPager) {
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.c8, (ViewGroup) null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.c8, null);
             viewPager.addView(view);
         }
         ((ImageView) view.findViewById(R.id.ky)).setImageResource(getDrawableForIndex(position));

@@ -62,10 +62,10 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
                             item.setSelected(!item.isSelected());
                         }
                         if (item.isSelected()) {
-                            AdPolicy.putBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", true);
+                            AdPolicy.putBoolean(tag + item.getLink() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", true);
                             selectHolder.check.setImageResource(R.drawable.ks);
                         } else {
-                            AdPolicy.putBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false);
+                            AdPolicy.putBoolean(tag + item.getLink() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false);
                             selectHolder.check.setImageResource(R.drawable.dw);
                         }
                     } else {
@@ -82,11 +82,11 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.ch, parent, false);
-        View view1 = inflater.inflate(R.layout.cd, parent, false);
-        SelectHolder selectHolder = new SelectHolder(view);
+        View selectView = inflater.inflate(R.layout.ch, parent, false);
+        View plainView = inflater.inflate(R.layout.cd, parent, false);
+        SelectHolder selectHolder = new SelectHolder(selectView);
         if (this.mode == 2) {
-            return new PlainHolder(view1);
+            return new PlainHolder(plainView);
         }
         return selectHolder;
     }
@@ -109,14 +109,14 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
             options.placeholder(R.drawable.lr);
             options.error(R.drawable.kn);
             try {
-                if (item.getPath().contains("http")) {
+                if (item.getLink().contains("http")) {
                     Glide.with(context)
-                            .load(item.getThumbUrl())
+                            .load(item.getLinkThumb())
                             .apply(options)
                             .into(photo);
                     if (!AdPolicy.getBoolean("IS_CHOOSE_AUTO_WALLPAPER_RANDOM", false)) {
                         check.setVisibility(View.VISIBLE);
-                        if (item.isSelected() || AdPolicy.getBoolean(tag + item.getPath() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false)) {
+                        if (item.isSelected() || AdPolicy.getBoolean(tag + item.getLink() + "ITEM_SELECTED_CUSTOM_CHOOSE_AUTO_WALLPAPER", false)) {
                             check.setImageResource(R.drawable.ks);
                             item.setSelected(true);
                         } else {
@@ -154,9 +154,9 @@ public class SelectableWallpaperAdapter extends RecyclerView.Adapter<RecyclerVie
             options.placeholder(R.drawable.lr);
             options.error(R.drawable.kn);
             try {
-                if (item.getPath().contains("http")) {
+                if (item.getLink().contains("http")) {
                     Glide.with(context)
-                            .load(item.getThumbUrl())
+                            .load(item.getLinkThumb())
                             .apply(options)
                             .into(photo);
                 }

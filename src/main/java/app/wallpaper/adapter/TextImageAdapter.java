@@ -83,9 +83,9 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
                     .placeholder(R.drawable.lr)
                     .error(R.drawable.kn);
             try {
-                if (item.getThumbnail().contains("http")) {
+                if (item.getLinkThumb().contains("http")) {
                     Glide.with(context)
-                            .load(item.getThumbnail())
+                            .load(item.getLinkThumb())
                             .apply(options)
                             .into(image);
                 } else {
@@ -94,7 +94,7 @@ public class TextImageAdapter extends RecyclerView.Adapter<TextImageAdapter.Text
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            title.setText(item.getName());
+            title.setText(item.getTitle());
         }
     }
 }

@@ -34,11 +34,11 @@ public class ThumbnailAdapter
     public Context            context;
 
     public ThumbnailAdapter(List<FavoriteItem> items,
-                            Context c,
+                            Context context,
                             OnThumbClickListener listener) {
         this.items    = items;
-        this.context  = c;
-        this.inflater = LayoutInflater.from(c);
+        this.context  = context;
+        this.inflater = LayoutInflater.from(context);
         this.listener = listener;
     }
 
@@ -86,7 +86,7 @@ public class ThumbnailAdapter
                     .placeholder(R.drawable.lr)
                     .error(
                             Drawable.createFromPath(
-                                    item.getPath()
+                                    item.getLink()
                             ));
 
             try {

@@ -18,7 +18,6 @@ import com.moro.live.wallpapers3d.R;
 import app.model.ItemAutoChanger;
 import app.wallpaper.util.AdPolicy;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WallpaperAdapter
@@ -34,13 +33,11 @@ public class WallpaperAdapter
     public SharedPreferences          prefs;
 
     public WallpaperAdapter(
-            Context c,
-            OnWallpaperSelectedListener listener, Activity a) {
+            Context context,
+            OnWallpaperSelectedListener listener, Activity activity) {
 
         this.listener = listener;
-        this.context  = c;
-
-        new ArrayList<>();
+        this.context  = context;
     }
 
     @NonNull
@@ -65,30 +62,29 @@ public class WallpaperAdapter
     public void onBindViewHolder(@NonNull WallpaperHolder holder,
                                  int position) {
         final ItemAutoChanger item      = items.get(position);
-        final WallpaperHolder localH = holder;
 
         try {
             Glide.with(context)
-                    .load(item.getThumbnail())
+                    .load(item.getLinkThumb())
                     .placeholder(R.drawable.lr)
                     .error(R.drawable.kn)
-                    .into(localH.previewImage);
+                    .into(holder.previewImage);
 
-            localH.titleView.setText(item.getName());
+            holder.titleView.setText(item.getTitle());
 
             // The selection is also persisted per position under "<position>ITEM_SELECTED".
-            boolean sel = item.isSelected()
+            boolean selected = item.isSelected()
                     || AdPolicy.getBoolean(position + "ITEM_SELECTED",
                             false);
 
-            if (sel) {
+            if (selected) {
                 item.setSelected(true);
-                localH.checkIcon.setImageResource(R.drawable.ks);
-                localH.selectedBackground.setBackgroundResource(R.color.jv);
+                holder.checkIcon.setImageResource(R.drawable.ks);
+                holder.selectedBackground.setBackgroundResource(R.color.jv);
             } else {
                 item.setSelected(false);
-                localH.checkIcon.setImageResource(R.drawable.dw);
-                localH.selectedBackground.setBackgroundResource(R.color.ju);
+                holder.checkIcon.setImageResource(R.drawable.dw);
+                holder.selectedBackground.setBackgroundResource(R.color.ju);
             }
 
         } catch (Exception e) {
@@ -108,17 +104,17 @@ public class WallpaperAdapter
                         AdPolicy.putBoolean(
                                 position + "ITEM_SELECTED",
                                 true);
-                        localH.checkIcon
+                        holder.checkIcon
                                 .setImageResource(R.drawable.ks);
-                        localH.selectedBackground
+                        holder.selectedBackground
                                 .setBackgroundResource(R.color.jv);
                     } else {
                         AdPolicy.putBoolean(
                                 position + "ITEM_SELECTED",
                                 false);
-                        localH.checkIcon
+                        holder.checkIcon
                                 .setImageResource(R.drawable.dw);
-                        localH.selectedBackground
+                        holder.selectedBackground
                                 .setBackgroundResource(R.color.ju);
                     }
                 } else {
@@ -129,8 +125,8 @@ public class WallpaperAdapter
 
         prefs = context.getSharedPreferences(
                 "wallpaper_pref", Context.MODE_PRIVATE);
-        prefs.unregisterOnSharedPreferenceChangeListener(localH.prefListener);
-        prefs.registerOnSharedPreferenceChangeListener(localH.prefListener =
+        prefs.unregisterOnSharedPreferenceChangeListener(holder.prefListener);
+        prefs.registerOnSharedPreferenceChangeListener(holder.prefListener =
                 new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(

@@ -38,7 +38,7 @@ public class WallpaperChoiceAdapter extends RecyclerView.Adapter<WallpaperChoice
     }
 
     @Override
-    public ChoiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChoiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cl, viewGroup, false);
         return new ChoiceViewHolder(view);
     }

@@ -38,9 +38,9 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
     @Override
     public void onBindViewHolder(ItemHolder holder, final int position) {
-        final ItemAutoChanger fw = items.get(position);
-        Log.i("TAG", "onBindViewHolder:" + fw);
-        holder.bindData(fw);
+        final ItemAutoChanger item = items.get(position);
+        Log.i("TAG", "onBindViewHolder:" + item);
+        holder.bindData(item);
         if (listener != null) {
             holder.itemView.setOnClickListener(v -> listener.onItemClick(position));
         }
@@ -69,16 +69,16 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
         void bindData(ItemAutoChanger item) {
             try {
-                String binding_path = Environment.getExternalStorageDirectory().toString() + "/Wallpapers"
+                String bindingPath = Environment.getExternalStorageDirectory().toString() + "/Wallpapers"
                         + FileUtils.getFolderName(context);
-                Log.i("TAG", "binData: " + binding_path);
+                Log.i("TAG", "binData: " + bindingPath);
                 if (item.getLink().equals("")) {
                     Glide.with(context)
-                            .load(item.getImageUrl())
+                            .load(item.getLinkThumb())
                             .into(image);
                 } else {
                     Glide.with(context)
-                            .load(item.getImageUrl())
+                            .load(item.getLinkThumb())
                             .placeholder(R.drawable.lr)
                             .error(R.drawable.lr)
                             .into(image);
@@ -86,7 +86,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            title.setText(item.getName());
+            title.setText(item.getTitle());
         }
     }
 }

@@ -50,8 +50,8 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, final int i) {
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.d0, viewGroup, false);
         final ImageView wallpaperImage = view.findViewById(R.id.k2);
-        ImageView wallpaperThum = view.findViewById(R.id.k3);
+        ImageView wallpaperThumb = view.findViewById(R.id.k3);
 
-        final ImageView ivBackgroudTime = view.findViewById(R.id.lq);
+        final ImageView timeBackground = view.findViewById(R.id.lq);
         final RelativeLayout backgroundLayout = view.findViewById(R.id.se);
 
         TextView selectText = view.findViewById(R.id.e2);
@@ -73,13 +73,13 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         final TextView timeText = view.findViewById(R.id.xt);
         TextView dateText = view.findViewById(R.id.xb);
 
-        final LinearLayout lnWallContent =  (LinearLayout) view.findViewById(R.id.n5);
+        final LinearLayout wallContent = view.findViewById(R.id.n5);
 
         try {
 
-            final DoubleWallpaperItem item = items.get(i);
+            final DoubleWallpaperItem item = items.get(position);
 
-            Glide.with(context).load(item.getThumbUrl()).into(wallpaperThum);
+            Glide.with(context).load(item.getThumbUrl()).into(wallpaperThumb);
 
             Glide.with(context).load(item.getFullUrl()).into(wallpaperImage);
 
@@ -97,12 +97,12 @@ public class WallpaperPagerAdapter extends PagerAdapter {
                 }
             });
 
-            Animation fade_in = new AlphaAnimation(0.0f, 1.0f);
-            fade_in.setInterpolator(new DecelerateInterpolator());
+            Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setInterpolator(new DecelerateInterpolator());
 
-            fade_in.setDuration(500);
+            fadeIn.setDuration(500);
 
-            backgroundLayout.startAnimation(fade_in);
+            backgroundLayout.startAnimation(fadeIn);
 
             Animation zoomAddImage = AnimationUtils.loadAnimation(context, R.anim.n);
 
@@ -111,11 +111,11 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             zoomAddImage.setDuration(1000);
 
             // Fade and zoom restart each other, so the preview cycles between both images
-            fade_in.setAnimationListener(new Animation.AnimationListener() {
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation anim) {
-                    ivBackgroudTime.setVisibility(View.GONE);
-                    lnWallContent.setVisibility(View.VISIBLE);
+                    timeBackground.setVisibility(View.GONE);
+                    wallContent.setVisibility(View.VISIBLE);
                     timeText.setVisibility(View.GONE);
 
                     Glide.with(context).load(item.getFullUrl())
@@ -126,8 +126,8 @@ public class WallpaperPagerAdapter extends PagerAdapter {
                 public void onAnimationEnd(Animation anim) {
                     Glide.with(context).load(item.getThumbUrl()).into(wallpaperImage);
                     wallpaperImage.startAnimation(zoomAddImage);
-                    ivBackgroudTime.setVisibility(View.VISIBLE);
-                    lnWallContent.setVisibility(View.GONE);
+                    timeBackground.setVisibility(View.VISIBLE);
+                    wallContent.setVisibility(View.GONE);
                     timeText.setVisibility(View.VISIBLE);
                 }
 
@@ -156,7 +156,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    backgroundLayout.startAnimation(fade_in);
+                    backgroundLayout.startAnimation(fadeIn);
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             selectText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.i("TAG", "onCallBackClickItemDoubleWall:  = " + i);
+                    Log.i("TAG", "onCallBackClickItemDoubleWall:  = " + position);
                     listener.onWallpaperSelected(item);
                 }
             });
@@ -189,8 +189,8 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

@@ -178,7 +178,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
             list.add(item2);
             Log.i(className, "initDataWallpaper: " + list);
         }
-        AppDataProgress.getInstance().setRules(list);
+        AppDataProgress.getInstance().setLayers(list);
     }
 
 

@@ -200,7 +200,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
         if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
         Cursor cursor;
         try {
-            cursor = favoriteDb.queryFavorite(gifList.get(position).getUrl());
+            cursor = favoriteDb.queryFavorite(gifList.get(position).getLink());
             if (cursor.getCount() == 0) {
                 favoriteButton.setImageResource(R.drawable.l1);
             } else {
@@ -318,7 +318,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
         if (position >= gifList.size()) {
             return;
         }
-        cursor = favoriteDb.queryFavorite(gifList.get(position).getUrl());
+        cursor = favoriteDb.queryFavorite(gifList.get(position).getLink());
 
         Intent intent = new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE);
         intent.putExtra("LIVDSRZULELA", ".gif");
@@ -334,7 +334,7 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             }
         } else {
             // exists in db
-            if (favoriteDb.deleteFavorite(gifList.get(position).getUrl()) == -1L) {
+            if (favoriteDb.deleteFavorite(gifList.get(position).getLink()) == -1L) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(intent);

@@ -220,7 +220,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         if (!imagePath.equals("")) {
             Toast.makeText(this, "Image already exist!", Toast.LENGTH_SHORT).show();
         } else {
-            String fileName = images.get(position).getUrl();
+            String fileName = images.get(position).getLink();
             String newDirImg = "4kWall";
             if (fileName.contains("/")) {
                 int lastSlashPos = fileName.lastIndexOf("/");
@@ -228,8 +228,8 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             }
             WallpaperDownloader downloadTask = new WallpaperDownloader(this, fileName, newDirImg);
             downloadTask.setCallback(this);
-            if (images.get(position).getUrl().contains("http")) {
-                downloadTask.execute(images.get(position).getUrl());
+            if (images.get(position).getLink().contains("http")) {
+                downloadTask.execute(images.get(position).getLink());
             }
         }
     }
@@ -237,7 +237,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     public final String getLocalImagePath() {
         String imagePath = "";
         String imgSrcName = "";
-        imgSrcName = images.get(position).getUrl();
+        imgSrcName = images.get(position).getLink();
         if (new File(imgSrcName).isFile())
             return imgSrcName;
         if (imgSrcName.contains("/")) {
@@ -309,7 +309,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         if(position >= images.size()){
             return;
         }
-        cursor = favoriteDb.queryFavorite(images.get(position).getUrl());
+        cursor = favoriteDb.queryFavorite(images.get(position).getLink());
         Intent broadcastIntent = new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE);
         broadcastIntent.putExtra("LIVDSRZULELA", ".jpg");
 
@@ -322,7 +322,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 sendBroadcast(broadcastIntent);
             }
         } else {
-            if (favoriteDb.deleteFavorite(images.get(position).getUrl()) == -1) {
+            if (favoriteDb.deleteFavorite(images.get(position).getLink()) == -1) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(broadcastIntent);
@@ -336,7 +336,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     public final void updateFavoriteIcon() {
         try {
             if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
-            Cursor cursor = favoriteDb.queryFavorite(images.get(position).getUrl());
+            Cursor cursor = favoriteDb.queryFavorite(images.get(position).getLink());
             if (cursor.getCount() == 0) {
                 favoritBtn.setImageResource(R.drawable.l1);
             } else {
@@ -394,7 +394,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onRewardDismissed() {
+    public void onDownloadStart() {
 
     }
 

@@ -338,7 +338,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         if (position >= videos.size()) {
             return;
         }
-        cursor = favoriteDb.queryFavorite(videos.get(position).getUrl());
+        cursor = favoriteDb.queryFavorite(videos.get(position).getLink());
         Intent broadcastIntent = new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE);
         broadcastIntent.putExtra("LIVDSRZULELA", ".mp4");
 
@@ -351,7 +351,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
                 sendBroadcast(broadcastIntent);
             }
         } else {
-            if (favoriteDb.deleteFavorite(videos.get(position).getUrl()) == -1) {
+            if (favoriteDb.deleteFavorite(videos.get(position).getLink()) == -1) {
                 Toast.makeText(this, getResources().getString(R.string.d8), Toast.LENGTH_SHORT).show();
             } else {
                 sendBroadcast(broadcastIntent);
@@ -391,7 +391,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     public final void updateFavoriteIcon() {
         if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
         try {
-            Cursor cursor = favoriteDb.queryFavorite(videos.get(position).getUrl());
+            Cursor cursor = favoriteDb.queryFavorite(videos.get(position).getLink());
             if (cursor.getCount() == 0) {
                 favoritBtn.setImageResource(R.drawable.l1);
             } else {

@@ -95,9 +95,9 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
 
         Set<String> set = AdPolicy.getStringSet("PREFS_SET_STRING_LIST_SELECTED");
         if (!item.isSelected()) {
-            set.add(item.getUrl());
+            set.add(item.getLink());
         } else {
-            set.remove(item.getUrl());
+            set.remove(item.getLink());
         }
         AdPolicy.putStringSet("PREFS_SET_STRING_LIST_SELECTED", set);
     }
@@ -438,8 +438,8 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
         FavoriteItem item = items.get(position);
         Intent intent = new Intent(this, ActivityApply.class);
         Bundle bundle = new Bundle();
-        bundle.putString("GLITTER_BACKGROUND_PATH", item.getUrl());
-        bundle.putString("GLITTER_BACKGROUND_THUMB_PATH", item.getThumbUrl());
+        bundle.putString("GLITTER_BACKGROUND_PATH", item.getLink());
+        bundle.putString("GLITTER_BACKGROUND_THUMB_PATH", item.getLinkThumb());
         bundle.putString("TITLE_GLITTER", category);
         intent.putExtras(bundle);
         startActivity(intent);

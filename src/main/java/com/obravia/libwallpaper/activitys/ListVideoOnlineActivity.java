@@ -192,7 +192,7 @@ public class ListVideoOnlineActivity extends BaseActivity implements ThumbnailAd
         FavoriteItem favoriteItem = videoList.get(selectedPosition);
         Intent intent = new Intent(this, DetailVideoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("link video", videoList.get(selectedPosition).getUrl());
+        intent.putExtra("link video", videoList.get(selectedPosition).getLink());
         intent.putExtra("LIST_VIDEO", videoList);
         intent.putExtra("POSITION_VIDEO", selectedPosition);
         startActivity(intent);
