@@ -12,14 +12,14 @@ import java.util.ArrayList;
 
 public class FavoriteDatabase extends SQLiteOpenHelper {
     // version
-    private final static int _VERSION = 1;
-    // ten database
-    private final static String _DBNAME = "FavoriteData.db";
+    private final static int DATABASE_VERSION = 1;
+    // database name
+    private final static String DATABASE_NAME = "FavoriteData.db";
 
 
     // Constructor
     public FavoriteDatabase(Context context) {
-        super(context, _DBNAME, null, _VERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -32,65 +32,52 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS favorite");
     }
 
-    public long addFavorite(FavoriteItem imImage) {
+    public long addFavorite(FavoriteItem item) {
 
-        SQLiteDatabase databse = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("id_image", imImage.getLink());
+        values.put("id_image", item.getLink());
 
-        long check_add = databse.insert("favorite", null, values);
-
-        return check_add;
+        return database.insert("favorite", null, values);
     }
 
-    public int deleteFavorite(String idImageString) {
+    public int deleteFavorite(String idImage) {
         SQLiteDatabase database = this.getWritableDatabase();
-        int check_delete = database.delete("favorite",
-                "id_image" + "=?", new String[]{idImageString});
+        int deleted = database.delete("favorite",
+                "id_image" + "=?", new String[]{idImage});
 
         database.close();
 
-        return check_delete;
+        return deleted;
     }
 
     public ArrayList<FavoriteItem> getFavorites() {
-        SQLiteDatabase st = this.getReadableDatabase();
-        Cursor cr = st
-                .rawQuery("SELECT * FROM favorite", null);
-
-        Cursor cursor = st.rawQuery("SELECT * FROM favorite", null);
-        ArrayList<FavoriteItem> list;
-        list = new ArrayList<>();
+        SQLiteDatabase database = this.getReadableDatabase();
+        Cursor cursor = database.rawQuery("SELECT * FROM favorite", null);
+        ArrayList<FavoriteItem> list = new ArrayList<>();
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             int linkIndex = cursor.getColumnIndex("id_image");
-            int idIndex = cursor.getColumnIndex("id_image");
             String idImage = cursor.getString(linkIndex);
-            FavoriteItem imageItem = new FavoriteItem(idImage, "");
-            list.add(imageItem);
+            list.add(new FavoriteItem(idImage, ""));
             cursor.moveToNext();
 
         }
-        cr.close();
         cursor.close();
 
-        st.close();
+        database.close();
 
 
-        return (ArrayList<FavoriteItem>) list;
+        return list;
     }
 
     public Cursor queryFavorite(String idImage) {
-        SQLiteDatabase st = this.getReadableDatabase();
-        Cursor cr = st
+        SQLiteDatabase database = this.getReadableDatabase();
+        Cursor cursor = database
                 .rawQuery("SELECT * FROM favorite WHERE id_image=?", new String[]{String.valueOf(idImage)});
 
-        if (cr.moveToFirst()) {
-            int linkIndex = cr.getColumnIndex("id_image");
-
-            return cr;
-        } else
-            return cr;
+        cursor.moveToFirst();
+        return cursor;
 
     }
 

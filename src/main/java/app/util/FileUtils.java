@@ -29,7 +29,7 @@ public class FileUtils {
         return getPrefs(context).getFloat("scale_height",0 );
     }
 
-    public static String getPath2(Context context){
+    public static String getPath(Context context){
         return getPrefs(context).getString("path","q");
     }
 
@@ -47,10 +47,6 @@ public class FileUtils {
 
     public static int getScreenHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
-    }
-
-    public static ArrayList<String> listFiles(String prefix){
-        return listWallpapers(prefix);
     }
 
     public static ArrayList<String> listWallpapers(String prefix){

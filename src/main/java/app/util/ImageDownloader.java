@@ -107,12 +107,11 @@ public class ImageDownloader extends AsyncTask<String, String, String> {
 
     public String saveBitmap(Bitmap bitmap) {
         try {
-            String dir = dataDir;
-            File myPathDir = new File(dir + "/" + folder + "/");
+            File myPathDir = new File(dataDir + "/" + folder + "/");
             if (!myPathDir.exists()) {
                 myPathDir.mkdir();
             }
-            String dest = dir + "/" + folder + "/" + fileName;
+            String dest = dataDir + "/" + folder + "/" + fileName;
             File f = new File(dest);
             f.createNewFile();
             try (FileOutputStream fos = new FileOutputStream(f)) {

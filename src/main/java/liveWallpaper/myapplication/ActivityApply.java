@@ -46,7 +46,7 @@ public class ActivityApply extends AppCompatActivity implements View.OnClickList
         WallpaperDownloader downloader = new WallpaperDownloader(this, fileName, "GLITTER");
         downloader.setCallback(new WallpaperDownloader.DownloadListener() {
             @Override
-            public void onRewardDismissed() {
+            public void onDownloadStart() {
             }
 
             @Override

@@ -15,8 +15,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 {
     public int hour, minute;
 
-    public final String
-            twoDigits(int i)
+    public final String twoDigits(int i)
     {
         String s = Integer.toString(i);
         if (s.length() == 1)
@@ -40,8 +39,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
         else
         {
-            hour = (0);
-            minute = (0);
+            hour = 0;
+            minute = 0;
         }
 
 

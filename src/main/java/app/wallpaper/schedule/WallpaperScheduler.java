@@ -31,34 +31,26 @@ public class WallpaperScheduler {
         i.putExtra("id", wr.id);
         PendingIntent pi = PendingIntent.getBroadcast(context, wr.id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Calendar c_time = Calendar.getInstance();
-
-        Calendar c_date =  Calendar.getInstance();
+        Calendar alarmTime =  Calendar.getInstance();
 
 
         String[] date = wr.startTime.split(":");
-        c_time.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date[3]));
-        c_time.set(Calendar.MINUTE, Integer.parseInt(date[4]));
-        c_time.set(Calendar.SECOND, 0);
-
-        c_date.set(Calendar.YEAR,  Integer.parseInt(date[0]));
-        c_date.set(Calendar.MONTH, Integer.parseInt(date[1])-1);
-        c_date.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date[2]));
-        c_date.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date[3]));
-        c_date.set(Calendar.MINUTE, Integer.parseInt(date[4]));
-        c_date.set(Calendar.SECOND, 0);
+        alarmTime.set(Calendar.YEAR,  Integer.parseInt(date[0]));
+        alarmTime.set(Calendar.MONTH, Integer.parseInt(date[1])-1);
+        alarmTime.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date[2]));
+        alarmTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(date[3]));
+        alarmTime.set(Calendar.MINUTE, Integer.parseInt(date[4]));
+        alarmTime.set(Calendar.SECOND, 0);
 
         if ( Build.VERSION.SDK_INT >= 23) {
             // Wakes up the device in Doze Mode
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, c_date.getTimeInMillis(), pi);
-            Date d1 = c_date.getTime();
-            Date d = TimeUtils.addMinutes(d1,0);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pi);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd:HH:mm");
-            Log.i("TAG", "process_auto_wall: addScheduledWallpaper wr = "+wr+ ""+simpleDateFormat.format(d));
+            Log.i("TAG", "process_auto_wall: addScheduledWallpaper wr = "+wr+ ""+simpleDateFormat.format(alarmTime.getTime()));
         } else if( Build.VERSION.SDK_INT >= 19) {
-            am.setExact(AlarmManager.RTC_WAKEUP, c_date.getTimeInMillis(), pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pi);
         } else {
-            am.set(AlarmManager.RTC_WAKEUP, c_date.getTimeInMillis(), pi);
+            am.set(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pi);
         }
 
 

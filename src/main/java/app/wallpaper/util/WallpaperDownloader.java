@@ -30,13 +30,13 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
     public String saveDirectory = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName();
     public int saveMode = 1;
 
-    public WallpaperDownloader(Context c, String fName, String path)
+    public WallpaperDownloader(Context context, String fileName, String folder)
     {
-        this.context = c;
-        this.fileName = fName;
-        if (path.equals("GLITTER"))
+        this.context = context;
+        this.fileName = fileName;
+        if (folder.equals("GLITTER"))
         {
-            saveDirectory = context.getExternalFilesDir(null).toString() + "/" + path;
+            saveDirectory = context.getExternalFilesDir(null).toString() + "/" + folder;
             saveMode = 0;
         }
     }
@@ -60,9 +60,9 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
             bitmap = BitmapFactory.decodeStream(in, null, opt);
         }
-        catch (IOException e1)
+        catch (IOException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         try
         {
@@ -102,11 +102,11 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
     }
 
     @Override
-    public void onPostExecute(String s)
+    public void onPostExecute(String path)
     {
         progressDialog.dismiss();
-        Log.e("onPostExecute", s + "");
-        if (s == null)
+        Log.e("onPostExecute", path + "");
+        if (path == null)
         {
             if (callback != null)
                 callback.onError("error");
@@ -114,7 +114,7 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
         else
         {
             if (callback != null)
-                callback.onSuccess(s);
+                callback.onSuccess(path);
         }
     }
 
@@ -185,13 +185,13 @@ public class WallpaperDownloader extends AsyncTask<String, String, String>
         progressDialog.setCancelable(false);
         progressDialog.show();
         if (callback != null)
-            callback.onRewardDismissed();
+            callback.onDownloadStart();
     }
 
     public interface DownloadListener
     {
-        void onRewardDismissed();
-        void onError(String e);
-        void onSuccess(String s);
+        void onDownloadStart();
+        void onError(String message);
+        void onSuccess(String path);
     }
 }

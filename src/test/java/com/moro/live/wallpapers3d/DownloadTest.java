@@ -33,7 +33,7 @@ public class DownloadTest {
         result[0] = null;
         WallpaperDownloader downloader = new WallpaperDownloader(activity, fileName, mode);
         downloader.setCallback(new WallpaperDownloader.DownloadListener() {
-            public void onRewardDismissed() {}
+            public void onDownloadStart() {}
             public void onError(String e) { result[0] = "error"; }
             public void onSuccess(String s) { result[0] = s; }
         });
