@@ -18,18 +18,18 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         CompoundButton.OnCheckedChangeListener {
 
     public ScaleLayoutManager layoutManager;
-    public TextView valueText;
-    public TextView alphaText;
-    public TextView rotationText;
-    public TextView spacingText;
-    public TextView shadowText;
+    public TextView itemSpaceText;
+    public TextView moveSpeedText;
+    public TextView minScaleText;
+    public TextView minAlphaText;
+    public TextView maxAlphaText;
 
-    public SwitchCompat modeSwitch;
-    public SwitchCompat autoSwitch;
-    public SwitchCompat loopSwitch;
-    public SwitchCompat fadeSwitch;
+    public SwitchCompat orientationSwitch;
+    public SwitchCompat snapSwitch;
+    public SwitchCompat infiniteSwitch;
+    public SwitchCompat reverseSwitch;
 
-    public CenterSnapHelper settingsHelper;
+    public CenterSnapHelper snapHelper;
     public RecyclerView recyclerView;
 
     public SettingsPopup(Context context, ScaleLayoutManager manager,
@@ -41,52 +41,52 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
                 R.layout.bm, null);
         setContentView(view);
 
-        settingsHelper = new CenterSnapHelper();
+        snapHelper = new CenterSnapHelper();
 
-        SeekBar valueSeekBar = (SeekBar) view.findViewById(R.id.sv);
-        SeekBar alphaSeekBar = (SeekBar) view.findViewById(R.id.sz);
-        SeekBar rotationSeekBar = (SeekBar) view.findViewById(R.id.sy);
-        SeekBar spacingSeekBar = (SeekBar) view.findViewById(R.id.sx);
-        SeekBar shadowSeekBar = (SeekBar) view.findViewById(R.id.sw);
-        valueText = (TextView) view.findViewById(R.id.kv);
-        alphaText = (TextView) view.findViewById(R.id.ua);
-        rotationText = (TextView) view.findViewById(R.id.o5);
-        spacingText = (TextView) view.findViewById(R.id.o4);
-        shadowText = (TextView) view.findViewById(R.id.nx);
-        modeSwitch = (SwitchCompat) view.findViewById(R.id.sp);
-        autoSwitch = (SwitchCompat) view.findViewById(R.id.so);
-        loopSwitch = (SwitchCompat) view.findViewById(R.id.sq);
-        fadeSwitch = (SwitchCompat) view.findViewById(R.id.sr);
+        SeekBar itemSpaceSeekBar = view.findViewById(R.id.sv);
+        SeekBar moveSpeedSeekBar = view.findViewById(R.id.sz);
+        SeekBar minScaleSeekBar = view.findViewById(R.id.sy);
+        SeekBar minAlphaSeekBar = view.findViewById(R.id.sx);
+        SeekBar maxAlphaSeekBar = view.findViewById(R.id.sw);
+        itemSpaceText = view.findViewById(R.id.kv);
+        moveSpeedText = view.findViewById(R.id.ua);
+        minScaleText = view.findViewById(R.id.o5);
+        minAlphaText = view.findViewById(R.id.o4);
+        maxAlphaText = view.findViewById(R.id.nx);
+        orientationSwitch = view.findViewById(R.id.sp);
+        snapSwitch = view.findViewById(R.id.so);
+        infiniteSwitch = view.findViewById(R.id.sq);
+        reverseSwitch = view.findViewById(R.id.sr);
 
-        valueSeekBar.setOnSeekBarChangeListener(this);
-        alphaSeekBar.setOnSeekBarChangeListener(this);
-        rotationSeekBar.setOnSeekBarChangeListener(this);
-        spacingSeekBar.setOnSeekBarChangeListener(this);
-        shadowSeekBar.setOnSeekBarChangeListener(this);
+        itemSpaceSeekBar.setOnSeekBarChangeListener(this);
+        moveSpeedSeekBar.setOnSeekBarChangeListener(this);
+        minScaleSeekBar.setOnSeekBarChangeListener(this);
+        minAlphaSeekBar.setOnSeekBarChangeListener(this);
+        maxAlphaSeekBar.setOnSeekBarChangeListener(this);
 
-        valueSeekBar.setProgress(layoutManager.getItemSpace() / 2);
-        alphaSeekBar.setProgress(Math.round(layoutManager.getMoveSpeed() / 0.05f));
-        rotationSeekBar.setProgress(Math
+        itemSpaceSeekBar.setProgress(layoutManager.getItemSpace() / 2);
+        moveSpeedSeekBar.setProgress(Math.round(layoutManager.getMoveSpeed() / 0.05f));
+        minScaleSeekBar.setProgress(Math
                 .round((layoutManager.getMinScale() - 0.5f) * 200f));
 
-        shadowSeekBar.setProgress(Math.round(layoutManager.getMaxAlpha() * 100f));
-        spacingSeekBar.setProgress(Math.round(layoutManager.getMinAlpha() * 100f));
+        maxAlphaSeekBar.setProgress(Math.round(layoutManager.getMaxAlpha() * 100f));
+        minAlphaSeekBar.setProgress(Math.round(layoutManager.getMinAlpha() * 100f));
 
-        valueText.setText(String.valueOf(layoutManager.getItemSpace()));
+        itemSpaceText.setText(String.valueOf(layoutManager.getItemSpace()));
 
-        alphaText.setText(ViewUtils.formatFloat(layoutManager.getMoveSpeed()));
-        rotationText.setText(ViewUtils.formatFloat(layoutManager.getMinScale()));
-        spacingText.setText(ViewUtils.formatFloat(layoutManager.getMinAlpha()));
-        shadowText.setText(ViewUtils.formatFloat(layoutManager.getMaxAlpha()));
+        moveSpeedText.setText(ViewUtils.formatFloat(layoutManager.getMoveSpeed()));
+        minScaleText.setText(ViewUtils.formatFloat(layoutManager.getMinScale()));
+        minAlphaText.setText(ViewUtils.formatFloat(layoutManager.getMinAlpha()));
+        maxAlphaText.setText(ViewUtils.formatFloat(layoutManager.getMaxAlpha()));
 
-        modeSwitch.setChecked(layoutManager.getOrientation() == 1);
-        fadeSwitch.setChecked(layoutManager.getReverseLayout());
-        loopSwitch.setChecked(layoutManager.getInfinite());
+        orientationSwitch.setChecked(layoutManager.getOrientation() == RecyclerView.VERTICAL);
+        reverseSwitch.setChecked(layoutManager.getReverseLayout());
+        infiniteSwitch.setChecked(layoutManager.getInfinite());
 
-        modeSwitch.setOnCheckedChangeListener(this);
-        autoSwitch.setOnCheckedChangeListener(this);
-        fadeSwitch.setOnCheckedChangeListener(this);
-        loopSwitch.setOnCheckedChangeListener(this);
+        orientationSwitch.setOnCheckedChangeListener(this);
+        snapSwitch.setOnCheckedChangeListener(this);
+        reverseSwitch.setOnCheckedChangeListener(this);
+        infiniteSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -97,27 +97,27 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
             case R.id.sv:
                 progress = progress * 2;
                 layoutManager.setItemSpace(progress);
-                valueText.setText(String.valueOf(progress));
+                itemSpaceText.setText(String.valueOf(progress));
                 break;
             case R.id.sz:
-                float alpha = 0.05f * progress;
-                layoutManager.setMoveSpeed(alpha);
-                alphaText.setText(ViewUtils.formatFloat(alpha));
+                float moveSpeed = 0.05f * progress;
+                layoutManager.setMoveSpeed(moveSpeed);
+                moveSpeedText.setText(ViewUtils.formatFloat(moveSpeed));
                 break;
             case R.id.sy:
-                float rotation = 0.5f + progress / 200f;
-                layoutManager.setMinScale(rotation);
-                rotationText.setText(ViewUtils.formatFloat(rotation));
+                float minScale = 0.5f + progress / 200f;
+                layoutManager.setMinScale(minScale);
+                minScaleText.setText(ViewUtils.formatFloat(minScale));
                 break;
             case R.id.sx:
-                float spacing = progress / 100f;
-                layoutManager.setMinAlpha(spacing);
-                spacingText.setText(ViewUtils.formatFloat(spacing));
+                float minAlpha = progress / 100f;
+                layoutManager.setMinAlpha(minAlpha);
+                minAlphaText.setText(ViewUtils.formatFloat(minAlpha));
                 break;
             case R.id.sw:
-                float shadow = progress / 100f;
-                layoutManager.setMaxAlpha(shadow);
-                shadowText.setText(ViewUtils.formatFloat(shadow));
+                float maxAlpha = progress / 100f;
+                layoutManager.setMaxAlpha(maxAlpha);
+                maxAlphaText.setText(ViewUtils.formatFloat(maxAlpha));
                 break;
             default:
                 break;
@@ -139,23 +139,23 @@ public class SettingsPopup extends BasePopup implements SeekBar.OnSeekBarChangeL
         int id = buttonView.getId();
         switch (id) {
             case R.id.sp:
-                layoutManager.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
+                layoutManager.scrollToPosition(0);
                 layoutManager
-                        .setOrientation(isChecked ? 1
-                                : 0);
+                        .setOrientation(isChecked ? RecyclerView.VERTICAL
+                                : RecyclerView.HORIZONTAL);
                 break;
             case R.id.so:
                 if (isChecked)
-                    settingsHelper.attachToRecyclerView(recyclerView);
+                    snapHelper.attachToRecyclerView(recyclerView);
                 else
-                    settingsHelper.attachToRecyclerView(null);
+                    snapHelper.attachToRecyclerView(null);
                 break;
             case R.id.sq:
-                recyclerView.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
+                recyclerView.scrollToPosition(0);
                 layoutManager.setInfinite(isChecked);
                 break;
             case R.id.sr:
-                layoutManager.scrollToPosition(RecyclerView.SCROLL_STATE_IDLE);
+                layoutManager.scrollToPosition(0);
                 layoutManager.setReverseLayout(isChecked);
                 break;
             default:

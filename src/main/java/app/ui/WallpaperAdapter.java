@@ -25,8 +25,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
         public void onItemClick(View v, int position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener l) {
-        listener = l;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView
+            imageView = itemView
                     .findViewById(R.id.js);
 
             itemView.setOnClickListener(new View.OnClickListener() {

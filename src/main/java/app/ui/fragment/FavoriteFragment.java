@@ -234,7 +234,6 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
         this.recyclerView =  view.findViewById(R.id.cq);
 
         imageTab = view.findViewById(R.id.xx);
-        imageTab = view.findViewById(R.id.xx);
         videoTab = view.findViewById(R.id.xy);
         gifTab = view.findViewById(R.id.xw);
 

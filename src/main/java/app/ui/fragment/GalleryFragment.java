@@ -74,15 +74,15 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                 if (Thread.interrupted()) {
                     return;
                 }
-                String filename = cursor.getString(cursor.getColumnIndex(bucketProjection[0]));
+                String bucketName = cursor.getString(cursor.getColumnIndex(bucketProjection[0]));
                 String pathName = cursor.getString(cursor.getColumnIndex(bucketProjection[1]));
                 if (!(new File(pathName)).exists())
                     continue;
 
-                if (!albumSet.contains(filename)) {
-                    bucketNames.add(filename);
+                if (!albumSet.contains(bucketName)) {
+                    bucketNames.add(bucketName);
                     bucketPaths.add(pathName);
-                    albumSet.add(filename);
+                    albumSet.add(bucketName);
                 }
             } while (cursor.moveToPrevious());
         }
@@ -142,15 +142,15 @@ public class GalleryFragment extends Fragment implements View.OnClickListener {
                 if (Thread.interrupted()) {
                     return;
                 }
-                String filename = cursor.getString(cursor.getColumnIndex(bucketProjection[0]));
+                String bucketName = cursor.getString(cursor.getColumnIndex(bucketProjection[0]));
                 String pathName = cursor.getString(cursor.getColumnIndex(bucketProjection[1]));
                 if (!(new File(pathName)).exists())
                     continue;
 
-                if (!albumSet.contains(filename)) {
-                    bucketNames.add(filename);
+                if (!albumSet.contains(bucketName)) {
+                    bucketNames.add(bucketName);
                     bucketPaths.add(pathName);
-                    albumSet.add(filename);
+                    albumSet.add(bucketName);
                 }
             } while (cursor.moveToPrevious());
         }

@@ -45,7 +45,7 @@ import java.util.Random;
 public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickListener,
         View.OnClickListener, WallpaperChoiceAdapter.OnChoiceClickListener {
 
-    public static final String FRAGMENT_TAG = Wallpaper4dFragment2.class.getName();
+    public static final String FRAGMENT_TAG = HomeFragment.class.getName();
     public static HomeFragment instance;
     public RecyclerView recyclerView;
     public MediaAdapter thumbAdapter;
@@ -98,14 +98,6 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
                     break;
             }
         }
-    }
-
-    public static PageIndicatorView getPageIndicator(HomeFragment base) {
-        return base.pageIndicator;
-    }
-
-    public static MediaType getMediaType(HomeFragment base) {
-        return base.mediaType;
     }
 
 
@@ -751,22 +743,22 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
         countText4 = view.findViewById(R.id.xq);
 
         recyclerView = view.findViewById(R.id.rs);
-        RecyclerView recyclerViewC = view.findViewById(R.id.ro);
+        RecyclerView categoryRecyclerView = view.findViewById(R.id.ro);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManagerC = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerViewC.setLayoutManager(layoutManagerC);
+        categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
         thumbAdapter = new MediaAdapter(getActivity(), wallpaperItems, this);
-        WallpaperChoiceAdapter adapter = new WallpaperChoiceAdapter(categories, getActivity(), this);
+        WallpaperChoiceAdapter categoryAdapter = new WallpaperChoiceAdapter(categories, getActivity(), this);
 
         recyclerView.setAdapter(thumbAdapter);
-        recyclerViewC.setAdapter(adapter);
+        categoryRecyclerView.setAdapter(categoryAdapter);
 
         thumbAdapter.notifyDataSetChanged();
-        adapter.notifyDataSetChanged();
+        categoryAdapter.notifyDataSetChanged();
 
         bannerPager = view.findViewById(R.id.yp);
         pageIndicator = view.findViewById(R.id.kh);
@@ -777,12 +769,12 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
         bannerPager.setIndicatorPageChangeListener(new LoopingViewPager.IndicatorPageChangeListener() {
             @Override
             public void onIndicatorPageChange(int newIndicatorPosition) {
-                HomeFragment.getPageIndicator(HomeFragment.this).setSelection(newIndicatorPosition);
+                pageIndicator.setSelection(newIndicatorPosition);
             }
 
             @Override
             public void onIndicatorProgress(int newIndicatorPosition, float progressToNext) {
-                HomeFragment.getPageIndicator(HomeFragment.this).setProgress(newIndicatorPosition, progressToNext);
+                pageIndicator.setProgress(newIndicatorPosition, progressToNext);
             }
         });
         updateCounts();
@@ -793,7 +785,7 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
         dialog.setListener(new RewardDialog.RewardCallback() {
             @Override
             public void onResult(boolean result) {
-                Log.d("TAG", "showDialogRemoveAds: " + HomeFragment.getMediaType(HomeFragment.this).name());
+                Log.d("TAG", "showDialogRemoveAds: " + mediaType.name());
                 if (result) {
                     RewardAdManager.getInstance().showRewardedInterstitial(getActivity(), rewardListener, adCallback);
                 } else {
@@ -896,14 +888,14 @@ public class HomeFragment extends Fragment implements MediaAdapter.OnMediaClickL
             selectedItem = item;
             // Items at an even index from 9 on are locked behind a rewarded ad unless ads are removed.
             if (item.getLink().contains(".jpg") || item.getLink().contains(".png")) {
-                String str = "";
+                String number = "";
                 if (item.getLink().contains(".jpg")) {
-                    str = item.getLink().substring(item.getLink().lastIndexOf("/") + 1, item.getLink().indexOf(".jpg"));
+                    number = item.getLink().substring(item.getLink().lastIndexOf("/") + 1, item.getLink().indexOf(".jpg"));
                 } else if (item.getLink().contains(".png")) {
-                    str = item.getLink().substring(item.getLink().lastIndexOf("/") + 1, item.getLink().indexOf(".png"));
+                    number = item.getLink().substring(item.getLink().lastIndexOf("/") + 1, item.getLink().indexOf(".png"));
                 }
 
-                int index = Integer.parseInt(str);
+                int index = Integer.parseInt(number);
 
                 if (index >= 9 && !AdPolicy.isRemoveAd() && index % 2 == 0) {
                     mediaType = MediaType.TIMAGE;

@@ -85,7 +85,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         gifTab.setTextColor(getResources().getColor(R.color.aa, getResources().newTheme()));
         videoTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         mediaType = 2;
-        ArrayList<String> list = FileUtils.listFiles(".gif");
+        ArrayList<String> list = FileUtils.listWallpapers(".gif");
         if (list != null) {
             items.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -104,8 +104,8 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
 
         gifTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         videoTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
-        ArrayList<String> list = FileUtils.listFiles(".jpg");
-        list.addAll(FileUtils.listFiles(".png"));
+        ArrayList<String> list = FileUtils.listWallpapers(".jpg");
+        list.addAll(FileUtils.listWallpapers(".png"));
         if (list != null) {
             items.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -125,7 +125,7 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
         gifTab.setTextColor(getResources().getColor(R.color.b6, getResources().newTheme()));
         videoTab.setTextColor(getResources().getColor(R.color.aa, getResources().newTheme()));
         mediaType = 1;
-        ArrayList<String> list = FileUtils.listFiles(".mp4");
+        ArrayList<String> list = FileUtils.listWallpapers(".mp4");
         if (list != null) {
             items.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -139,28 +139,28 @@ public class LocalMediaFragment extends Fragment implements View.OnClickListener
     }
 
     public final void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.cp);
+        recyclerView = view.findViewById(R.id.cp);
         emptyLayout = view.findViewById(R.id.m_);
         contentLayout = view.findViewById(R.id.md);
-        imageTab = (TextView) view.findViewById(R.id.cc);
-        videoTab = (TextView) view.findViewById(R.id.cd);
-        gifTab = (TextView) view.findViewById(R.id.cb);
+        imageTab = view.findViewById(R.id.cc);
+        videoTab = view.findViewById(R.id.cd);
+        gifTab = view.findViewById(R.id.cb);
         imageTab.setOnClickListener(this);
         videoTab.setOnClickListener(this);
         gifTab.setOnClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        if( FileUtils.listFiles(".jpg").size() + FileUtils.listFiles(".png").size() == 0 && FileUtils.listFiles(".mp4").size() == 0 && FileUtils.listFiles(".gif").size() == 0){
+        if( FileUtils.listWallpapers(".jpg").size() + FileUtils.listWallpapers(".png").size() == 0 && FileUtils.listWallpapers(".mp4").size() == 0 && FileUtils.listWallpapers(".gif").size() == 0){
             emptyLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
-        }else if(FileUtils.listFiles(".jpg").size() + FileUtils.listFiles(".png").size() != 0){
+        }else if(FileUtils.listWallpapers(".jpg").size() + FileUtils.listWallpapers(".png").size() != 0){
             showImages();
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-        }else if(FileUtils.listFiles(".mp4").size() != 0){
+        }else if(FileUtils.listWallpapers(".mp4").size() != 0){
             showVideos();
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-        }else if(FileUtils.listFiles(".gif").size() != 0){
+        }else if(FileUtils.listWallpapers(".gif").size() != 0){
             showGifs();
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

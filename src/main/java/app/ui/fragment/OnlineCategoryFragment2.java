@@ -129,7 +129,7 @@ public class OnlineCategoryFragment2 extends Fragment implements View.OnClickLis
         loadCategories();
         getActivity().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverUpdateVideo.ACTION_UPDATE_VIDEO));
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.na);
+        recyclerView = root.findViewById(R.id.na);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         categoryAdapter = new CategoryAdapter(categories, getActivity(), this);

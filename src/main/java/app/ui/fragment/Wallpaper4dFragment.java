@@ -73,20 +73,20 @@ public class Wallpaper4dFragment extends Fragment implements Wallpaper4dAdapter.
         try {
             ArrayList<String> thumbnails = new ArrayList<>();
             ArrayList<String> images = new ArrayList<>();
-            ArrayList<String> images_1 = new ArrayList<>();
-            ArrayList<String> images_2 = new ArrayList<>();
+            ArrayList<String> item1Images = new ArrayList<>();
+            ArrayList<String> item2Images = new ArrayList<>();
 
             wallpapers.clear();
 
             for (int i = 0; i < WallpaperUrls.background4d.length; i++) {
                 thumbnails.add(WallpaperUrls.toThumbnailUrl(WallpaperUrls.background4d[i]));
                 images.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.background4d[i]));
-                images_1.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.item1Wallpapers4d[i]));
-                images_2.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.item2Wallpapers4d[i]));
+                item1Images.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.item1Wallpapers4d[i]));
+                item2Images.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.item2Wallpapers4d[i]));
             }
 
             for (int i = 0; i < images.size(); i++) {
-                Wallpaper4d wallpaper4d = new Wallpaper4d(thumbnails.get(i), images.get(i), images_1.get(i), images_2.get(i));
+                Wallpaper4d wallpaper4d = new Wallpaper4d(thumbnails.get(i), images.get(i), item1Images.get(i), item2Images.get(i));
                 wallpapers.add(wallpaper4d);
             }
             Log.i("TAG", "4d_list: "+wallpapers.size());

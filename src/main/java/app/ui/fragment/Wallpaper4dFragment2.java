@@ -2,7 +2,6 @@ package app.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,11 +32,6 @@ public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListen
     public ArrayList<Wallpaper4d> wallpapers = new ArrayList<>();
     public Wallpaper4dAdapter adapter;
 
-    // Builds the external wallpapers folder path; the value is not used.
-    static {
-        String wallpapersPath = Environment.getExternalStorageDirectory().toString() + "/Wallpapers";
-    }
-
     public static Wallpaper4dFragment2 getInstance() {
         if (instance == null) {
             instance = new Wallpaper4dFragment2();
@@ -51,7 +45,7 @@ public class Wallpaper4dFragment2 extends Fragment implements View.OnClickListen
     }
 
     public final void initViews(View root) {
-        recyclerView = (RecyclerView) root.findViewById(R.id.rl);
+        recyclerView = root.findViewById(R.id.rl);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new Wallpaper4dAdapter(wallpapers, getActivity(), this);
