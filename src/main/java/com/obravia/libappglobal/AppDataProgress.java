@@ -20,16 +20,16 @@ public class AppDataProgress extends Application
 		return instance;
 	}
 
-	public ArrayList<WallpaperItem> rules;
+	public ArrayList<WallpaperItem> layers;
 
-	public final ArrayList<WallpaperItem> getRules()
+	public final ArrayList<WallpaperItem> getLayers()
 	{
-		return this.rules;
+		return this.layers;
 	}
 
-	public final void setRules(ArrayList<WallpaperItem> rules)
+	public final void setLayers(ArrayList<WallpaperItem> layers)
 	{
-		this.rules = rules;
+		this.layers = layers;
 	}
 
 	public final ArrayList<WallpaperRule> getWallpapers()

@@ -36,17 +36,17 @@ public class BootReceiver extends BroadcastReceiver {
                         int timer = AdPolicy.getInt("DURATION_WALL_AUTO", 1);
 
                         for (int i = 0; i < list.size(); i++) {
-                            WallpaperRule wall = new WallpaperRule();
-                            wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
-                            wall.id = i;
-                            wall.imagePath = list.get(i).imagePath;
-                            listWallpaperRule.add(wall);
+                            WallpaperRule rule = new WallpaperRule();
+                            rule.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
+                            rule.id = i;
+                            rule.imagePath = list.get(i).imagePath;
+                            listWallpaperRule.add(rule);
                         }
                     }
 
 
-                    WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
-                    imageManager.checkScheduled(listWallpaperRule.get(0), false);
+                    WallpaperScheduler scheduler = new WallpaperScheduler(listWallpaperRule);
+                    scheduler.checkScheduled(listWallpaperRule.get(0), false);
                     AdPolicy.setInt("COUNT_WALL_AUTO", 0);
 
                 }

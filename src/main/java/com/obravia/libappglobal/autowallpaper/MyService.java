@@ -69,8 +69,8 @@ public class MyService extends IntentService {
     public final void applyFirstWallpaper() {
         try {
             ArrayList<WallpaperRule> listWallpaperRule = getListWallpaperRule();
-            WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
-            imageManager.checkScheduled(listWallpaperRule.get(0), false);
+            WallpaperScheduler scheduler = new WallpaperScheduler(listWallpaperRule);
+            scheduler.checkScheduled(listWallpaperRule.get(0), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,10 +96,10 @@ public class MyService extends IntentService {
 
             Log.i("TAG", "process_auto_wall: onReceive_setWallpaper id = " + AdPolicy.getInt("COUNT_WALL_AUTO", 0));
 
-            WallpaperScheduler imageManager = new WallpaperScheduler(listWallpaperRule);
+            WallpaperScheduler scheduler = new WallpaperScheduler(listWallpaperRule);
 
             if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) > 0) {
-                imageManager.cancelScheduled(AdPolicy.getInt("COUNT_WALL_AUTO", 0) - 1);
+                scheduler.cancelScheduled(AdPolicy.getInt("COUNT_WALL_AUTO", 0) - 1);
             }
 
             if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) == listWallpaperRule.size() - 1) {
@@ -112,7 +112,7 @@ public class MyService extends IntentService {
 
             Log.i("TAG", "process_auto_wall: setWallpaper list = " + listWallpaperRule);
             if (!listWallpaperRule.isEmpty())
-                imageManager.checkScheduled(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
+                scheduler.checkScheduled(listWallpaperRule.get(AdPolicy.getInt("COUNT_WALL_AUTO", 0)), false);
 
         } catch (FileNotFoundException e) {
             Log.i("TAG", "process_auto_wall: onReceive_FileNotFoundException " + e.getMessage());
@@ -137,16 +137,16 @@ public class MyService extends IntentService {
                 int timer = AdPolicy.getInt("DURATION_WALL_AUTO", 1);
 
                 for (int i = 0; i < list.size(); i++) {
-                    WallpaperRule wall = new WallpaperRule();
+                    WallpaperRule rule = new WallpaperRule();
 
                     if (AdPolicy.getInt("COUNT_WALL_AUTO", 0) == list.size() - 1) {
-                        wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, (i * timer) + timer));
+                        rule.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, (i * timer) + timer));
                     } else {
-                        wall.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
+                        rule.startTime = simpleDateFormat.format(TimeUtils.addMinutes(date, i * timer));
                     }
-                    wall.id = i;
-                    wall.imagePath = list.get(i).imagePath;
-                    listWallpaperRule.add(wall);
+                    rule.id = i;
+                    rule.imagePath = list.get(i).imagePath;
+                    listWallpaperRule.add(rule);
                 }
             }
         } catch (Exception e) {

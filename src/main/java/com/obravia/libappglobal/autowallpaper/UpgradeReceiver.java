@@ -48,19 +48,19 @@ public class UpgradeReceiver extends BroadcastReceiver
 
 						for (int i = 0; i < list.size(); i++)
 						{
-							WallpaperRule wall = new WallpaperRule();
-							wall.startTime = simpleDateFormat
+							WallpaperRule rule = new WallpaperRule();
+							rule.startTime = simpleDateFormat
 									.format(TimeUtils.addMinutes(date,
 											(i * timer)));
-							wall.id = i;
-							wall.imagePath = list.get(i).imagePath;
-							listWallpaperRule.add(wall);
+							rule.id = i;
+							rule.imagePath = list.get(i).imagePath;
+							listWallpaperRule.add(rule);
 						}
 					}
 
-					WallpaperScheduler imageManager = new WallpaperScheduler(
+					WallpaperScheduler scheduler = new WallpaperScheduler(
 							listWallpaperRule);
-					imageManager.checkScheduled(listWallpaperRule.get(0), false);
+					scheduler.checkScheduled(listWallpaperRule.get(0), false);
 					AdPolicy.setInt("COUNT_WALL_AUTO", 0);
 
 				}

@@ -50,9 +50,9 @@ public class LiveWallpaperService extends WallpaperService {
 
         // The layers the 4D screen set; after a restart, the paths it stored
         public List<WallpaperItem> getLayerSources() {
-            List<WallpaperItem> rules = AppDataProgress.getInstance().getRules();
-            if (rules != null && !rules.isEmpty()) {
-                return rules;
+            List<WallpaperItem> sources = AppDataProgress.getInstance().getLayers();
+            if (sources != null && !sources.isEmpty()) {
+                return sources;
             }
             return Arrays.asList(new WallpaperItem(AdPolicy.getLink4dBackground(), 2.0f),
                     new WallpaperItem(AdPolicy.getLink4dLayer1(), 1.0f),

@@ -89,7 +89,7 @@ public class FourDAndDoubleTest {
 
         assertFalse(AdPolicy.getBoolean("SET_AUTO_WALL_CHANGER", true));
         assertEquals(new File(WALLPAPERS_4D, "layer1_4d_background.png").getPath(), AdPolicy.getLink4dBackground());
-        List<WallpaperItem> layers = AppDataProgress.getInstance().getRules();
+        List<WallpaperItem> layers = AppDataProgress.getInstance().getLayers();
         assertEquals(3, layers.size());
         assertEquals(2.0f, layers.get(0).getMoves(), 0);
         assertEquals(0.5f, layers.get(2).getMoves(), 0);
@@ -118,7 +118,7 @@ public class FourDAndDoubleTest {
             assertEquals(0.5f * 15 * moves[i] * density, tilted.get(i)[0] - still.get(i)[0], 0.01f);
 
         // after a restart the engine reads the stored layer paths, and copes with a missing one
-        AppDataProgress.getInstance().setRules(null);
+        AppDataProgress.getInstance().setLayers(null);
         AdPolicy.setLink4dLayer2("/no/such/layer.png");
         engine.loadLayers();
         assertEquals(2, draw(engine).size());
