@@ -9,38 +9,23 @@ public class AdConfig {
         NO_NET, GAD_NET, GAD_NO_INTERSTITIAL, FAN_NET
     }
 
-    public static final String AD_TYPE_KEY = "ad_network";
-    public static final String PREF_AD_NETWORK_KEY = AD_TYPE_KEY;
-    public static final String NATIVE_AD_TYPE_KEY = AD_TYPE_KEY;
-    public static final int DEFAULT_AD_TYPE = NetworkType.GAD_NET.ordinal();
-    public static final int DEFAULT_AD_NETWORK = DEFAULT_AD_TYPE;
-    public static final int NATIVE_AD_TYPE_DEFAULT = DEFAULT_AD_TYPE;
+    public static final String PREF_AD_NETWORK_KEY = "ad_network";
+    public static final int DEFAULT_AD_NETWORK = NetworkType.GAD_NET.ordinal();
 
     // AdMob
-    public static final String rewardedAdUnitId = "ca-app-pub-3940256099942544/5224354917";
-    public static final String rewardedInterstitialAdUnitId = "ca-app-pub-3940256099942544/5354046379";
+    public static final String REWARDED_AD_UNIT_ID = "ca-app-pub-3940256099942544/5224354917";
+    public static final String REWARDED_INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-3940256099942544/5354046379";
     public static final String PREF_ADMOB_ENABLED = "admob_enabled";
     public static final String PREF_AD_UNIT_KEY = "admob_banner_id";
     public static final String DEFAULT_AD_UNIT_ID = "ca-app-pub-3940256099942544/9214589741";
     public static final String NATIVE_AD_ID_KEY = "admob_native_id";
     public static final String DEFAULT_NATIVE_AD_ID = "ca-app-pub-3940256099942544/2247696110";
-    public static final String ADMOB_AD_UNIT_ID = DEFAULT_NATIVE_AD_ID;
     public static final String NATIVE_AD_ENABLED_KEY = "admob_native_enabled";
 
     // Facebook Audience Network
-    public static final String nativeAdIdKey = "fb_native_id";
-    public static final String PREF_NATIVE_PLACEMENT_KEY = nativeAdIdKey;
-    public static final String FB_AD_UNIT_ID_KEY = nativeAdIdKey;
-    public static final String FB_AD_ID_KEY = nativeAdIdKey;
-    public static final String defaultNativeAdId = "YOUR_FB_NATIVE_PLACEMENT_ID";
-    public static final String DEFAULT_NATIVE_PLACEMENT_ID = defaultNativeAdId;
-    public static final String FB_AD_UNIT_ID_DEFAULT = defaultNativeAdId;
-    public static final String DEFAULT_FB_AD_ID = defaultNativeAdId;
-    public static final String nativeAdsEnabledKey = "fb_enabled";
-    public static final String PREF_NATIVE_ENABLED_KEY = nativeAdsEnabledKey;
-    public static final String FB_ENABLED_KEY = nativeAdsEnabledKey;
-    public static final String FB_AD_ENABLED_KEY = nativeAdsEnabledKey;
-    public static final String PREF_FB_ENABLED = nativeAdsEnabledKey;
+    public static final String FB_AD_ID_KEY = "fb_native_id";
+    public static final String DEFAULT_FB_AD_ID = "YOUR_FB_NATIVE_PLACEMENT_ID";
+    public static final String FB_ENABLED_KEY = "fb_enabled";
     public static final String PREF_FB_BANNER_KEY = "fb_banner_id";
 
     // Analytics events
@@ -48,7 +33,6 @@ public class AdConfig {
     public static final String EVENT_AD_LOAD_FAILED = "AD_LOAD_FAILED_EVENT";
     public static final String EVENT_REWARD_EARNED = "REWARD_EARNED_EVENT";
     public static final String EVENT_AD_CLICK_PREFIX = "AD_CLICK_";
-    public static final String AD_CLICK_EVENT = EVENT_AD_CLICK_PREFIX;
     public static final String EVENT_NATIVE_CLICKED = "NATIVE_CLICKED_EVENT";
     public static final String EVENT_NATIVE_FAILED = "NATIVE_FAILED_EVENT";
     public static final String EVENT_PERMISSION_GRANTED = "PERMISSION_GRANTED_EVENT";

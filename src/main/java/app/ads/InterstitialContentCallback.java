@@ -23,7 +23,7 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
             loadCallback.manager.callback.onClosed();
         }
         FirebaseAnalytics.getInstance(loadCallback.context).logEvent(AdConfig.EVENT_AD_DISMISSED, null);
-        loadCallback.manager.loadRewardedInterstitial(loadCallback.context, AdConfig.rewardedInterstitialAdUnitId);
+        loadCallback.manager.loadRewardedInterstitial(loadCallback.context, AdConfig.REWARDED_INTERSTITIAL_AD_UNIT_ID);
     }
 
     @Override

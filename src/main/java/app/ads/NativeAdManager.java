@@ -46,11 +46,11 @@ public class NativeAdManager {
     public NativeAdsManager loadAds(final Context context, final NativeAdCallback callback) {
         if (adsManager == null) {
             loading = true;
-            String nativeAdId = AppPreferences.getExistingInstance().getString(AdConfig.nativeAdIdKey, AdConfig.defaultNativeAdId);
+            String nativeAdId = AppPreferences.getExistingInstance().getString(AdConfig.FB_AD_ID_KEY, AdConfig.DEFAULT_FB_AD_ID);
             if (TextUtils.isEmpty(nativeAdId)) {
-                nativeAdId = AdConfig.defaultNativeAdId;
+                nativeAdId = AdConfig.DEFAULT_FB_AD_ID;
             }
-            if (TextUtils.isEmpty(nativeAdId) || !AppPreferences.getExistingInstance().getBoolean(AdConfig.nativeAdsEnabledKey, true)) {
+            if (TextUtils.isEmpty(nativeAdId) || !AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_ENABLED_KEY, true)) {
                 loading = false;
                 if (callback != null) {
                     callback.onAdFailed();

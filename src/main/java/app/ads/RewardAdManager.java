@@ -11,7 +11,6 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import app.resources.AppStrings;
 
-import java.util.Random;
 
 public class RewardAdManager {
 
@@ -49,9 +48,8 @@ public class RewardAdManager {
 
     public void init(Context context) {
         appContext = context;
-        Random random = new Random();
-        loadRewardedAd(appContext, AdConfig.rewardedAdUnitId);
-        loadRewardedInterstitial(appContext, AdConfig.rewardedInterstitialAdUnitId);
+        loadRewardedAd(appContext, AdConfig.REWARDED_AD_UNIT_ID);
+        loadRewardedInterstitial(appContext, AdConfig.REWARDED_INTERSTITIAL_AD_UNIT_ID);
     }
 
     public void loadRewardedInterstitial(Context context, String adUnitId) {
@@ -80,7 +78,7 @@ public class RewardAdManager {
         if (rewardedInterstitialAd != null) {
             rewardedInterstitialAd.show(activity, onUserEarnedRewardListener);
         } else {
-            loadRewardedInterstitial(activity, AdConfig.rewardedInterstitialAdUnitId);
+            loadRewardedInterstitial(activity, AdConfig.REWARDED_INTERSTITIAL_AD_UNIT_ID);
         }
     }
 
@@ -90,7 +88,7 @@ public class RewardAdManager {
             rewardedAd.show(activity, onUserEarnedRewardListener);
         } else if (appContext != null) {
             Toast.makeText(activity, AppStrings.dont_have_reward, Toast.LENGTH_SHORT).show();
-            loadRewardedAd(activity, AdConfig.rewardedAdUnitId);
+            loadRewardedAd(activity, AdConfig.REWARDED_AD_UNIT_ID);
         }
     }
 }

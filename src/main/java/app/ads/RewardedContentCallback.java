@@ -25,7 +25,7 @@ public class RewardedContentCallback extends FullScreenContentCallback {
         RewardAdManager.adShowing = false;
         loadCallback.manager.onShowStateChanged(false);
         loadCallback.manager.rewardedAd = null;
-        loadCallback.manager.loadRewardedAd(loadCallback.context, AdConfig.rewardedAdUnitId);
+        loadCallback.manager.loadRewardedAd(loadCallback.context, AdConfig.REWARDED_AD_UNIT_ID);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoad
         manager.rewardedInterstitialAd = null;
         if (!RewardAdManager.interstitialRetried) {
             RewardAdManager.interstitialRetried = true;
-            manager.loadRewardedInterstitial(context, AdConfig.rewardedInterstitialAdUnitId);
+            manager.loadRewardedInterstitial(context, AdConfig.REWARDED_INTERSTITIAL_AD_UNIT_ID);
         }
         FirebaseAnalytics.getInstance(context).logEvent(AdConfig.EVENT_AD_LOAD_FAILED, null);
     }

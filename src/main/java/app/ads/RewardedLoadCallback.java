@@ -25,7 +25,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
         FirebaseAnalytics.getInstance(context).logEvent(AdConfig.EVENT_AD_LOAD_FAILED, null);
         if (!RewardAdManager.rewardedRetried) {
             RewardAdManager.rewardedRetried = true;
-            manager.loadRewardedAd(context, AdConfig.rewardedAdUnitId);
+            manager.loadRewardedAd(context, AdConfig.REWARDED_AD_UNIT_ID);
         }
     }
 

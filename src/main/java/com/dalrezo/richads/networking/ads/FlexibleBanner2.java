@@ -84,38 +84,6 @@ public class FlexibleBanner2 extends LinearLayout {
         initLayout();
     }
 
-    public static void fallbackToNative(FlexibleBanner2 banner) {
-        banner.inflateNativeAdView();
-    }
-
-    public static void fallbackToFbBanner(FlexibleBanner2 banner) {
-        banner.loadFacebookBanner();
-    }
-
-    public static int getFlag(FlexibleBanner2 banner) {
-        return banner.flag;
-    }
-
-    public static AdView getAdmobBanner(FlexibleBanner2 banner) {
-        return banner.admobBanner;
-    }
-
-    public static void handleFbBannerError(FlexibleBanner2 banner) {
-        banner.handleFbLoadError();
-    }
-
-    public static com.facebook.ads.AdView getFbBanner(FlexibleBanner2 banner) {
-        return banner.fbBanner;
-    }
-
-    public static void showNativeAd(FlexibleBanner2 banner, Context context) {
-        banner.fetchNativeAd(context);
-    }
-
-    public static void notifyNativeError(FlexibleBanner2 banner) {
-        banner.handleFbNativeError();
-    }
-
     private AdSize getAdSize() {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidthDp);
     }
@@ -140,7 +108,7 @@ public class FlexibleBanner2 extends LinearLayout {
         }
     }
 
-    public final void loadAdmobBanner( String adUnitId) {
+    public final void loadAdmobBanner(String adUnitId) {
 
         if (!AppPreferences.getExistingInstance().getBoolean(AdConfig.PREF_ADMOB_ENABLED,true)) {
             admobFailed = true;
@@ -159,7 +127,7 @@ public class FlexibleBanner2 extends LinearLayout {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                FirebaseAnalytics.getInstance(getContext()).logEvent(AdConfig.EVENT_AD_CLICK_PREFIX + getFlag(FlexibleBanner2.this), null);
+                FirebaseAnalytics.getInstance(getContext()).logEvent(AdConfig.EVENT_AD_CLICK_PREFIX + flag, null);
             }
 
             @Override
@@ -168,9 +136,9 @@ public class FlexibleBanner2 extends LinearLayout {
 
                 admobFailed = true;
                 if (!fbFailed) {
-                    fallbackToNative(FlexibleBanner2.this);
+                    inflateNativeAdView();
                 } else {
-                    fallbackToFbBanner(FlexibleBanner2.this);
+                    loadFacebookBanner();
                 }
             }
 
@@ -179,12 +147,12 @@ public class FlexibleBanner2 extends LinearLayout {
                 super.onAdLoaded();
                 try {
                     adLoaded = true;
-                    if (getAdmobBanner(FlexibleBanner2.this) != null) {
+                    if (admobBanner != null) {
                         removeAllViews();
-                        getAdmobBanner(FlexibleBanner2.this)
-                                .setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        getAdmobBanner(FlexibleBanner2.this).requestLayout();
-                        addView(getAdmobBanner(FlexibleBanner2.this));
+                        admobBanner
+                                .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                        admobBanner.requestLayout();
+                        addView(admobBanner);
                         revealAd();
                     }
                 } catch (Exception e) {
@@ -254,13 +222,13 @@ public class FlexibleBanner2 extends LinearLayout {
                 } else if (NativeAdManager.getInstance().isLoading() && getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     String nativeAdPlacementId = AppPreferences.getExistingInstance().getString(
-                            AdConfig.PREF_NATIVE_PLACEMENT_KEY, AdConfig.DEFAULT_NATIVE_PLACEMENT_ID);
+                            AdConfig.FB_AD_ID_KEY, AdConfig.DEFAULT_FB_AD_ID);
 
                     if (TextUtils.isEmpty(nativeAdPlacementId)) {
-                        nativeAdPlacementId =  AdConfig.DEFAULT_NATIVE_PLACEMENT_ID;
+                        nativeAdPlacementId =  AdConfig.DEFAULT_FB_AD_ID;
                     }
                     boolean isEnabled = AppPreferences.getExistingInstance()
-                            .getBoolean(AdConfig.PREF_NATIVE_ENABLED_KEY, true);
+                            .getBoolean(AdConfig.FB_ENABLED_KEY, true);
                     if (!isEnabled) {
                         handleFbLoadError();
                         return;
@@ -317,12 +285,12 @@ public class FlexibleBanner2 extends LinearLayout {
             MediaView iconView = new MediaView(context);
             MediaView mediaView = new MediaView(context);
 
-            RelativeLayout.LayoutParams relativeParamsFB = new RelativeLayout.LayoutParams(-1, -1);
-            RelativeLayout.LayoutParams relativeParamsMediaView = new RelativeLayout.LayoutParams(-1, -1);
-            iconLayout.addView(iconView, relativeParamsFB);
+            RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams mediaParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            iconLayout.addView(iconView, iconParams);
             if (mediaLayout != null) {
                 mediaLayout.removeAllViews();
-                mediaLayout.addView(mediaView, relativeParamsMediaView);
+                mediaLayout.addView(mediaView, mediaParams);
             }
 
             nativeAd.registerViewForInteraction(
@@ -332,7 +300,7 @@ public class FlexibleBanner2 extends LinearLayout {
                     clickableViews);
 
             removeAllViews();
-            nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             nativeAdView.requestLayout();
             addView(nativeAdView);
 
@@ -344,7 +312,7 @@ public class FlexibleBanner2 extends LinearLayout {
     }
 
     public final void inflateNativeAdView() {
-        boolean nativeEnable = AppPreferences.getExistingInstance().getBoolean(AdConfig.PREF_FB_ENABLED,true);
+        boolean nativeEnable = AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_ENABLED_KEY,true);
 
         if (!nativeEnable) {
             handleFbNativeError();
@@ -370,7 +338,7 @@ public class FlexibleBanner2 extends LinearLayout {
             fbPlacementId =  "YOUR_FB_BANNER_PLACEMENT_ID";
         }
 
-        boolean fbEnabled = AppPreferences.getExistingInstance().getBoolean(AdConfig.PREF_FB_ENABLED, true);
+        boolean fbEnabled = AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_ENABLED_KEY, true);
         if (!fbEnabled) {
             hideBanner();
             return;
@@ -378,17 +346,17 @@ public class FlexibleBanner2 extends LinearLayout {
         fbBanner = new com.facebook.ads.AdView(getContext(), fbPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
         com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = fbBanner.buildLoadAdConfig().withAdListener(new com.facebook.ads.AdListener() {
             public void onError(Ad ad, AdError adError) {
-                handleFbBannerError(FlexibleBanner2.this);
+                handleFbLoadError();
             }
 
             public void onAdLoaded(Ad ad) {
                 try {
                     adLoaded = true;
-                    if (getFbBanner(FlexibleBanner2.this) != null) {
+                    if (fbBanner != null) {
                         removeAllViews();
-                        getFbBanner(FlexibleBanner2.this).setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                        getFbBanner(FlexibleBanner2.this).requestLayout();
-                        addView(getFbBanner(FlexibleBanner2.this));
+                        fbBanner.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                        fbBanner.requestLayout();
+                        addView(fbBanner);
                         revealAd();
                     }
                 } catch (Exception e) {
@@ -409,7 +377,7 @@ public class FlexibleBanner2 extends LinearLayout {
         shimmerLayout = new ShimmerFrameLayout(getContext());
         View view = new View(getContext());
         view.setBackgroundColor(Color.GRAY);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (widthPixels / 25) * 4);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (widthPixels / 25) * 4);
 
         shimmerLayout.addView(view, layoutParams);
         addView(shimmerLayout);
@@ -427,7 +395,7 @@ public class FlexibleBanner2 extends LinearLayout {
         }
     }
 
-    public void setAttributes( AttributeSet attributeSet) {
+    public void setAttributes(AttributeSet attributeSet) {
         flag = attributeSet
                 .getAttributeIntValue("http://schemas.android.com/apk/res-auto",
                         "flag", 1);

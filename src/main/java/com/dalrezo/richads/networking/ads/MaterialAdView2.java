@@ -113,7 +113,7 @@ public class MaterialAdView2 extends LinearLayout {
 
     public void hideAd() {
         if (rootAdView != null) {
-            rootAdView.setVisibility(android.view.View.GONE);
+            rootAdView.setVisibility(View.GONE);
         }
         stopShimmer();
     }
@@ -147,12 +147,12 @@ public class MaterialAdView2 extends LinearLayout {
             }
             MediaView nativeAdIcon = new MediaView(context);
             MediaView nativeAdMedia = new MediaView(context);
-            android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             iconContainer.addView(nativeAdIcon, params);
             if (mediaContainer != null) {
                 mediaContainer.setLayoutParams(
-                        new android.widget.RelativeLayout.LayoutParams(
+                        new RelativeLayout.LayoutParams(
                                 LayoutParams.MATCH_PARENT, screenWidth / 16 * 9));
                 mediaContainer.requestLayout();
                 mediaContainer.removeAllViews();
@@ -169,16 +169,15 @@ public class MaterialAdView2 extends LinearLayout {
     }
 
     public void setAttributes(AttributeSet attrs) {
-        String NAMESPACE = "http://schemas.android.com/apk/res-auto";
-        adFlag = attrs.getAttributeIntValue(NAMESPACE, "flag", 4);
+        adFlag = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "flag", 4);
     }
 
     private void initViews() {
         try {
-            DisplayMetrics dm = new DisplayMetrics();
-            WindowManager windowmanager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-            windowmanager.getDefaultDisplay().getMetrics(dm);
-            screenWidth = dm.widthPixels;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+            screenWidth = displayMetrics.widthPixels;
             LinearLayout.inflate(getContext(), LayoutIds.df_ad_layout_new, this);
             this.iconContainer = findViewById(ViewIds.native_ad_icon);
             this.titleText = findViewById(ViewIds.native_ad_title);
@@ -189,7 +188,7 @@ public class MaterialAdView2 extends LinearLayout {
             this.mediaContainer = findViewById(ViewIds.native_layout_media);
             rootAdView = findViewById(ViewIds.root_ad_view);
 
-            mediaContainer.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+            mediaContainer.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     screenWidth / 16 * 9));
             mediaContainer.requestLayout();
 
@@ -197,7 +196,7 @@ public class MaterialAdView2 extends LinearLayout {
             shimmerContainer.startShimmer();
             adContext = getContext();
             if (TextUtils.isEmpty(adUnitId)) {
-                adUnitId = AdConfig.ADMOB_AD_UNIT_ID;
+                adUnitId = AdConfig.DEFAULT_NATIVE_AD_ID;
             }
 
             if (AdPolicy.isPremium() || AdPolicy.isRemoveAd()) {
@@ -205,12 +204,12 @@ public class MaterialAdView2 extends LinearLayout {
                 removeAllViews();
                 ImageView nativeImage = new ImageView(getContext());
                 nativeImage.setImageResource(DrawableIds.bg_native_premium);
-                nativeImage.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                nativeImage.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                         screenWidth / 16 * 9));
                 nativeImage.requestLayout();
                 addView(nativeImage);
             } else {
-                int type = AppPreferences.getExistingInstance().getInt(AdConfig.NATIVE_AD_TYPE_KEY, AdConfig.NATIVE_AD_TYPE_DEFAULT);
+                int type = AppPreferences.getExistingInstance().getInt(AdConfig.PREF_AD_NETWORK_KEY, AdConfig.DEFAULT_AD_NETWORK);
                 if (type == AdConfig.NetworkType.NO_NET.ordinal()) {
                     hideAd();
                 } else if (type == AdConfig.NetworkType.GAD_NET.ordinal() || type == AdConfig.NetworkType.GAD_NO_INTERSTITIAL.ordinal()) {
@@ -244,10 +243,10 @@ public class MaterialAdView2 extends LinearLayout {
                             LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     com.google.android.gms.ads.nativead.MediaView mediaView = new com.google.android.gms.ads.nativead.MediaView(adContext);
-                    mediaContainer.addView(mediaView, new LayoutParams(-1, -1));
+                    mediaContainer.addView(mediaView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
                     ImageView nativeImage = new ImageView(adContext);
-                    iconContainer.addView(nativeImage, new LayoutParams(-1, -1));
+                    iconContainer.addView(nativeImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     com.google.android.gms.ads.nativead.NativeAd.Image icon = ad.getIcon();
                     if (icon != null && icon.getDrawable() != null) {
                         nativeImage.setImageDrawable(icon.getDrawable());
@@ -273,8 +272,7 @@ public class MaterialAdView2 extends LinearLayout {
             }).withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
-                    mFirebaseAnalytics.logEvent(AdConfig.AD_CLICK_EVENT + adFlag, null);
+                    FirebaseAnalytics.getInstance(getContext()).logEvent(AdConfig.EVENT_AD_CLICK_PREFIX + adFlag, null);
                 }
 
                 @Override
@@ -334,9 +332,9 @@ public class MaterialAdView2 extends LinearLayout {
                     fetchFbNativeAd(getContext());
                 } else if (NativeAdManager.getInstance().isLoading() && getContext() instanceof Activity) {
                     final Activity activity = (Activity) getContext();
-                    String fbAdUnit = AppPreferences.getExistingInstance().getString(AdConfig.FB_AD_UNIT_ID_KEY, AdConfig.FB_AD_UNIT_ID_DEFAULT);
+                    String fbAdUnit = AppPreferences.getExistingInstance().getString(AdConfig.FB_AD_ID_KEY, AdConfig.DEFAULT_FB_AD_ID);
                     if (TextUtils.isEmpty(fbAdUnit)) {
-                        fbAdUnit = AdConfig.FB_AD_UNIT_ID_DEFAULT;
+                        fbAdUnit = AdConfig.DEFAULT_FB_AD_ID;
                     }
                     if (!TextUtils.isEmpty(fbAdUnit) && AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_ENABLED_KEY, Boolean.TRUE)) {
                         nativeAdsManager = new NativeAdsManager(activity, fbAdUnit, 1);

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 /**
  * Màn hình chào (splash) với quảng cáo native và xin quyền bộ nhớ.
  */
-public class ScreenWellcome extends android.app.Activity implements View.OnClickListener {
+public class ScreenWellcome extends Activity implements View.OnClickListener {
 
     // Layout quảng cáo native
     public View adView;
@@ -184,9 +184,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
             }
 
             // Chiều cao banner theo tỉ lệ 16:9 của chiều ngang màn hình
-            int adWidth = screenWidth;
-            int aspectRatioWidth = adWidth;
-            int adHeight = aspectRatioWidth / 16 * 9;
+            int adHeight = screenWidth / 16 * 9;
             if (bannerContainer != null) {
                 bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, adHeight));
                 bannerContainer.requestLayout();
@@ -220,22 +218,21 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         }
 
         adView = findViewById(ViewIds.layout_view_ad);
-        adRootContainer = (LinearLayout)findViewById(ViewIds.layout_ad_root);
-        bannerContainer = (FrameLayout)findViewById(ViewIds.layout_banner_view);
-        mediaContainer = (LinearLayout)findViewById(ViewIds.native_layout_media);
-        iconContainer = (LinearLayout)findViewById(ViewIds.native_layout_icon);
-        adTitle = (TextView)findViewById(ViewIds.native_ad_title);
-        adBody = (TextView)findViewById(ViewIds.native_ad_body);
-        ctaButton = (Button)findViewById(ViewIds.native_cta);
-        adChoiceContainer = (LinearLayout)findViewById(ViewIds.native_adchoice_view);
-        contentAdContainer = (LinearLayout)findViewById(ViewIds.layout_content_ad);
+        adRootContainer = findViewById(ViewIds.layout_ad_root);
+        bannerContainer = findViewById(ViewIds.layout_banner_view);
+        mediaContainer = findViewById(ViewIds.native_layout_media);
+        iconContainer = findViewById(ViewIds.native_layout_icon);
+        adTitle = findViewById(ViewIds.native_ad_title);
+        adBody = findViewById(ViewIds.native_ad_body);
+        ctaButton = findViewById(ViewIds.native_cta);
+        adChoiceContainer = findViewById(ViewIds.native_adchoice_view);
+        contentAdContainer = findViewById(ViewIds.layout_content_ad);
 
-        int bContainerWidth = screenWidth;
-        int bContainerHeight = bContainerWidth / 16 * 9;
-        bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, bContainerHeight));
+        int bannerHeight = screenWidth / 16 * 9;
+        bannerContainer.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, bannerHeight));
         bannerContainer.requestLayout();
 
-        shimmerView = (ShimmerFrameLayout)findViewById(ViewIds.shimmer_view_container);
+        shimmerView = findViewById(ViewIds.shimmer_view_container);
         shimmerView.startShimmer();
         loadAdByConfig();
     }
@@ -248,24 +245,24 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     }
 
     public final void initPermissionViews() {
-        permissionTitle = (TextView)findViewById(ViewIds.tv_per_title);
-        permissionMessage = (TextView)findViewById(ViewIds.tv_per_message);
-        allowButton = (TextView)findViewById(ViewIds.tv_per_allow);
-        denyButton = (TextView)findViewById(ViewIds.tv_per_deny);
+        permissionTitle = findViewById(ViewIds.tv_per_title);
+        permissionMessage = findViewById(ViewIds.tv_per_message);
+        allowButton = findViewById(ViewIds.tv_per_allow);
+        denyButton = findViewById(ViewIds.tv_per_deny);
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
 
         permissionView = findViewById(ViewIds.view_permission);
         permissionView.setVisibility(View.GONE);
-        permissionTitle.setText(getString(AppStrings.richads_permission_rationale_allow_title, new Object[]{getString(AppStrings.richads_permission_storage)}));
-        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, new Object[]{getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)}));
+        permissionTitle.setText(getString(AppStrings.richads_permission_rationale_allow_title, getString(AppStrings.richads_permission_storage)));
+        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)));
     }
 
     public final void initSplashViews() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         logoView = findViewById(ViewIds.chipads_iv_logo);
         appNameView = findViewById(ViewIds.chipads_iv_app_name);
-        splashView = (RelativeLayout)findViewById(ViewIds.chipads_splash_view);
+        splashView = findViewById(ViewIds.chipads_splash_view);
         policyLayout = findViewById(ViewIds.chipads_layout_policy);
 
         // permissionView is set visibility GONE by default
@@ -273,7 +270,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         permissionView.setVisibility(View.GONE);
 
         try {
-            setPolicyText(this, (TextView) findViewById(ViewIds.chipads_text_policy));
+            setPolicyText(this, findViewById(ViewIds.chipads_text_policy));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -282,14 +279,14 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
         findViewById(ViewIds.chipads_view_start).setOnClickListener(this);
         findViewById(ViewIds.chipads_btn_skip_ad).setOnClickListener(this);
 
-        permissionTitle = (TextView)findViewById(ViewIds.tv_per_title);
-        permissionMessage = (TextView)findViewById(ViewIds.tv_per_message);
-        allowButton = (TextView)findViewById(ViewIds.tv_per_allow);
-        denyButton = (TextView)findViewById(ViewIds.tv_per_deny);
+        permissionTitle = findViewById(ViewIds.tv_per_title);
+        permissionMessage = findViewById(ViewIds.tv_per_message);
+        allowButton = findViewById(ViewIds.tv_per_allow);
+        denyButton = findViewById(ViewIds.tv_per_deny);
         allowButton.setOnClickListener(this);
         denyButton.setOnClickListener(this);
-        permissionTitle.setText(getString(AppStrings.richads_permission_rationale_allow_title, new Object[]{getString(AppStrings.richads_permission_storage)}));
-        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, new Object[]{getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)}));
+        permissionTitle.setText(getString(AppStrings.richads_permission_rationale_allow_title, getString(AppStrings.richads_permission_storage)));
+        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)));
 
         animatorSet.playSequentially(createFadeInAnimator(logoView), createFadeInAnimator(appNameView));
         animatorSet.addListener(new NoOpAnimatorListener() {
@@ -309,7 +306,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
                 }
                 else {
                     AnimatorSet policySequence = new AnimatorSet();
-                    policySequence.playSequentially(new Animator[]{ScreenWellcome.this.createFadeInAnimator(policyLayout)});
+                    policySequence.playSequentially(ScreenWellcome.this.createFadeInAnimator(policyLayout));
                     policySequence.start();
                 }
             }
@@ -341,14 +338,14 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
                         permissionNeedsSettings = false;
                         allowButton.setText(AppStrings.allow);
                         denyButton.setText(AppStrings.deny);
-                        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, new Object[]{getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)}));
+                        permissionMessage.setText(getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)));
                     }
                     else {
                         permissionNeedsSettings = true;
                         allowButton.setText(AppStrings.richads_permission_app_settings);
                         denyButton.setText(AppStrings.deny);
-                        String message = getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, new Object[]{getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage)});
-                        permissionMessage.setText(message + "\n\n" + getString(AppStrings.richads_permission_setting_msg, new Object[]{getString(AppStrings.richads_permission_storage)}));
+                        String message = getString(AppStrings.richads_permission_rationale_allow_sdcard_msg, getString(AppStrings.richads_permission_storage), getString(AppStrings.richads_permission_storage));
+                        permissionMessage.setText(message + "\n\n" + getString(AppStrings.richads_permission_setting_msg, getString(AppStrings.richads_permission_storage)));
                     }
                 }
                 catch (Exception e) {
@@ -399,9 +396,9 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
                             // Hiển thị small icon
                             ImageView iconView = new ImageView(ScreenWellcome.this);
                             iconContainer.addView(iconView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-                            com.google.android.gms.ads.nativead.NativeAd.Image gIC = nativeAd.getIcon();
-                            if(gIC != null && gIC.getDrawable() != null) {
-                                iconView.setImageDrawable(gIC.getDrawable());
+                            com.google.android.gms.ads.nativead.NativeAd.Image icon = nativeAd.getIcon();
+                            if(icon != null && icon.getDrawable() != null) {
+                                iconView.setImageDrawable(icon.getDrawable());
                                 iconContainer.setVisibility(View.VISIBLE);
                             }
                             else
@@ -491,7 +488,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
                     bindNextNativeAd(activity);
                 else if (NativeAdManager.getInstance().isLoading() && activity instanceof Activity) {
                     String adPlacementId = AppPreferences.getExistingInstance().getString(AdConfig.FB_AD_ID_KEY, AdConfig.DEFAULT_FB_AD_ID);
-                    boolean fbEnabled = AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_AD_ENABLED_KEY, true);
+                    boolean fbEnabled = AppPreferences.getExistingInstance().getBoolean(AdConfig.FB_ENABLED_KEY, true);
 
                     if (!fbEnabled) {
                         startFallbackAd();
@@ -559,7 +556,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     // ========== Ad Config ==========
 
     public final void loadAdByConfig() {
-        int adType = AppPreferences.getExistingInstance().getInt(AdConfig.AD_TYPE_KEY, AdConfig.DEFAULT_AD_TYPE);
+        int adType = AppPreferences.getExistingInstance().getInt(AdConfig.PREF_AD_NETWORK_KEY, AdConfig.DEFAULT_AD_NETWORK);
         if (adType == AdConfig.NetworkType.NO_NET.ordinal()) {// không tải quảng cáo
             adReady = false;
         }
@@ -626,7 +623,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
     }
 
     public final ObjectAnimator createFadeInAnimator(final View target) {
-        ObjectAnimator fadeInAnim = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator fadeInAnim = ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f);
         fadeInAnim.setDuration(1500L);
         fadeInAnim.addListener(new NoOpAnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -791,7 +788,7 @@ public class ScreenWellcome extends android.app.Activity implements View.OnClick
             }
             else if (v.getId() == ViewIds.tv_per_allow) {
                 permissionView.setVisibility(View.GONE);
-                if (!permissionNeedsSettings && isSdkAtLeast(23)) {
+                if (!permissionNeedsSettings && isSdkAtLeast(Build.VERSION_CODES.M)) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2000);
                 }
                 else if (permissionNeedsSettings){
