@@ -162,7 +162,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
         super.onResume();
 
 
-        getContext().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverFavorite.ACTION));
+        getContext().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverFavorite.ACTION_FAVORITE));
         new LoadFavoritesTask().execute();
 
     }
@@ -225,7 +225,7 @@ public class FavoriteFragment extends Fragment implements MixedWallpaperAdapter.
 
     public final void initViews(View view) {
         Log.i(logTag, "Favorite: initViews: ");
-        getContext().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverFavorite.ACTION));
+        getContext().registerReceiver(favoriteReceiver, new IntentFilter(BroadcastReceiverFavorite.ACTION_FAVORITE));
 
         this.favoriteDatabase = new FavoriteDatabase(getActivity());
 

@@ -24,6 +24,6 @@ class SetupActivity : AppCompatActivity() {
         setContentView(R.layout.activity_setup)
         setupToolbar()
         val linkGif = intent?.getStringExtra("LINK_GIF")
-        Log.i("GifWallpaper", "getLinkGifR: link = ${" $linkGif"}")
+        Log.i("GifWallpaper", "getLinkGifR: link =  $linkGif")
     }
 }

@@ -53,7 +53,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public static final String TAG = AutoChangeWallpaperActivity.class.getName();
     public WallpaperAdapter adapter;
     public List<String> selectedWallpapers;
-    public Spinner categorySpinner;
+    public Spinner intervalSpinner;
     public RelativeLayout rlCustomTimer;
     public TextView tvTime;
 
@@ -81,36 +81,36 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public void onResume() {
         super.onResume();
 
-        if (categorySpinner != null) {
+        if (intervalSpinner != null) {
             int duration = AdPolicy.getInt("DURATION_WALL_AUTO", 0);
             switch (duration) {
                 case 0:
                 case 15:
-                    categorySpinner.setSelection(0);
+                    intervalSpinner.setSelection(0);
                     break;
                 case 30:
-                    categorySpinner.setSelection(1);
+                    intervalSpinner.setSelection(1);
                     break;
                 case 60:
-                    categorySpinner.setSelection(2);
+                    intervalSpinner.setSelection(2);
                     break;
                 case 180:
-                    categorySpinner.setSelection(3);
+                    intervalSpinner.setSelection(3);
                     break;
                 case 360:
-                    categorySpinner.setSelection(4);
+                    intervalSpinner.setSelection(4);
                     break;
                 case 720:
-                    categorySpinner.setSelection(5);
+                    intervalSpinner.setSelection(5);
                     break;
                 case 1440:
-                    categorySpinner.setSelection(6);
+                    intervalSpinner.setSelection(6);
                     break;
                 case 2880:
-                    categorySpinner.setSelection(7);
+                    intervalSpinner.setSelection(7);
                     break;
                 default:
-                    categorySpinner.setSelection(8);
+                    intervalSpinner.setSelection(8);
                     break;
             }
         }
@@ -132,7 +132,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     }
 
     public final void findView() {
-        categorySpinner = findViewById(R.id.ub);
+        intervalSpinner = findViewById(R.id.ub);
         rlCustomTimer = findViewById(R.id.m7);
         tvTime = findViewById(R.id.x8);
         rvCategories = findViewById(R.id.rn);
@@ -178,8 +178,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         ArrayAdapter<TimeOption> adapter = new ArrayAdapter<>(this,
                 R.layout.c_, data);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        categorySpinner.setAdapter(adapter);
-        categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        intervalSpinner.setAdapter(adapter);
+        intervalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {

@@ -147,30 +147,30 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
 
     public final void loadWallpaperData() {
         list = new ArrayList<>();
-        ArrayList<String> layerFile = FileUtils.listWallpapers("/Wallpapers4D", ".png");
-        ArrayList<String> layerWallpaperOK = new ArrayList<>();
-        if (layerFile != null) {
+        ArrayList<String> files = FileUtils.listWallpapers("/Wallpapers4D", ".png");
+        ArrayList<String> layerFiles = new ArrayList<>();
+        if (files != null) {
             list.clear();
-            for (int i = 0; i < layerFile.size(); i++) {
-                if (layerFile.get(i).contains("layer" + (position + 1) + "_4d")) {
-                    layerWallpaperOK.add(layerFile.get(i));
+            for (int i = 0; i < files.size(); i++) {
+                if (files.get(i).contains("layer" + (position + 1) + "_4d")) {
+                    layerFiles.add(files.get(i));
                 }
             }
             WallpaperItem background = null,
                     item1 = null,
                     item2 = null;
-            for (int i = 0; i < layerWallpaperOK.size(); i++) {
-                if (layerWallpaperOK.get(i).contains("background")) {
-                    AdPolicy.setLink4dBackground(layerWallpaperOK.get(i));
-                    background = new WallpaperItem(layerWallpaperOK.get(i), 2.0f);
+            for (int i = 0; i < layerFiles.size(); i++) {
+                if (layerFiles.get(i).contains("background")) {
+                    AdPolicy.setLink4dBackground(layerFiles.get(i));
+                    background = new WallpaperItem(layerFiles.get(i), 2.0f);
                 }
-                if (layerWallpaperOK.get(i).contains("item1")) {
-                    AdPolicy.setLink4dLayer1(layerWallpaperOK.get(i));
-                    item1 = new WallpaperItem(layerWallpaperOK.get(i), 1.0f);
+                if (layerFiles.get(i).contains("item1")) {
+                    AdPolicy.setLink4dLayer1(layerFiles.get(i));
+                    item1 = new WallpaperItem(layerFiles.get(i), 1.0f);
                 }
-                if (layerWallpaperOK.get(i).contains("item2")) {
-                    AdPolicy.setLink4dLayer2(layerWallpaperOK.get(i));
-                    item2 = new WallpaperItem(layerWallpaperOK.get(i), 0.5f);
+                if (layerFiles.get(i).contains("item2")) {
+                    AdPolicy.setLink4dLayer2(layerFiles.get(i));
+                    item2 = new WallpaperItem(layerFiles.get(i), 0.5f);
                 }
             }
             list.add(background);
@@ -183,7 +183,7 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
 
 
     @Override
-    public void onSuccess(String success) {
+    public void onSuccess(String path) {
         downloadCount++; // Tăng số lần tải về đã hoàn thành
 
         if (downloadCount == 4) { // Chỉ khi tất cả các hình ảnh đã được tải về, thì set wallpaper
@@ -192,7 +192,6 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
             setWallpaper();
             downloadCount = 0; // Reset lại để sẵn sàng cho lần tải về tiếp theo
         }
-        int dialogId = pendingMode;
         pendingMode = 1; // reset after processing
     }
 
@@ -205,31 +204,29 @@ public class Detail4dActivity extends AppCompatActivity implements View.OnClickL
         backButton.setOnClickListener(this);
 
         if (getIntent().getSerializableExtra("data_image") != null) {
-            images.addAll((Collection<Wallpaper4d>) getIntent().getSerializableExtra(Wallpaper4dFragment2.getInstance().DATA_IMAGE));
+            images.addAll((Collection<Wallpaper4d>) getIntent().getSerializableExtra(Wallpaper4dFragment2.DATA_IMAGE));
             Log.i("TAG", "detailImage: position = " + position + "\nlist.size = " + images.size() + images);
         }
 
-        if (getIntent().getIntExtra(Wallpaper4dFragment2.getInstance().POSITION_IMAGE, -11) != -11) {
+        if (getIntent().getIntExtra(Wallpaper4dFragment2.POSITION_IMAGE, -11) != -11) {
             position = getIntent().getIntExtra("position_image", 1);
         }
 
-        backButton.setOnClickListener(this);
-
-        wallpaperPager = (ViewPager) findViewById(R.id.r1);
+        wallpaperPager = findViewById(R.id.r1);
         wallpaperPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // do nothing
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int j) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // do nothing
             }
 
             @Override
-            public void onPageSelected(int i) {
-                position = i;
+            public void onPageSelected(int selected) {
+                position = selected;
             }
         });
         Log.i("TAG", "detailImage: position = " + position + "\nlist.size = " + images.size() + images);

@@ -87,19 +87,6 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        if (getIntent().getIntExtra("POSITION_GIF", -11) != -11) {
-            position = getIntent().getIntExtra("POSITION_GIF", 1);
-        }
-
-
-        if (getIntent().getStringExtra("LINK_GIF") != null) {
-            linkUrl = getIntent().getStringExtra("LINK_GIF");
-            if (!linkUrl.contains("http")) {
-                sourceType = 2;
-                downloadButton.setVisibility(View.GONE);
-            }
-        }
-
         if (getIntent().getStringExtra("LINK_GIF") != null) {
             linkUrl = getIntent().getStringExtra("LINK_GIF");
             if (!linkUrl.contains("http")) {
@@ -282,13 +269,11 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
 
     public final void setAsWallpaper() {
 
-        String path = getLocalGifPath();
-
-        String click_from;
+        String gifPath;
         if (sourceType == 1) {
-            click_from = getLocalGifPath();
+            gifPath = getLocalGifPath();
         } else {
-            click_from = linkUrl;
+            gifPath = linkUrl;
         }
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -297,13 +282,13 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
             try {
                 Intent wallpaperActivity = new Intent(this, SetupActivity.class);
                 List<ResolveInfo> resInfoList = this.getApplicationContext().getPackageManager().queryIntentActivities(wallpaperActivity, PackageManager.MATCH_DEFAULT_ONLY);
-                Uri uria = FileProvider.getUriForFile(getBaseContext(), getBaseContext().getApplicationContext().getPackageName() + ".provider", toFile(click_from));
+                Uri gifUri = FileProvider.getUriForFile(getBaseContext(), getBaseContext().getApplicationContext().getPackageName() + ".provider", toFile(gifPath));
                 for (ResolveInfo resolveInfo : resInfoList) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    this.getApplicationContext().grantUriPermission(packageName, uria, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    this.getApplicationContext().grantUriPermission(packageName, gifUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 wallpaperActivity.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                wallpaperActivity.putExtra("LINK_GIF", uria.toString());
+                wallpaperActivity.putExtra("LINK_GIF", gifUri.toString());
                 startActivity(wallpaperActivity);
             } catch (Exception e) {
                 Toast.makeText(this, "error", Toast.LENGTH_SHORT).show();
@@ -346,8 +331,8 @@ public class DetailGifActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onDownloadFinish(String success) {
-        Uri uri = Uri.parse("file://" + wallpapersDirectory + "/" + success);
+    public void onDownloadFinish(String fileName) {
+        Uri uri = Uri.parse("file://" + wallpapersDirectory + "/" + fileName);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
         Toast.makeText(this, getResources().getString(R.string.d3), Toast.LENGTH_SHORT).show();

@@ -31,8 +31,6 @@ import app.wallpaper.util.AdPolicy;
 import app.wallpaper.util.WallpaperDownloader;
 import app.wallpaper.adapter.BannerPagerAdapter;
 import ui.dialog.RewardDialog;
-import app.ui.fragment.HomeFragment;
-import app.ui.fragment.OnlineGlitterFragment;
 import app.util.FavoriteDatabase;
 import app.model.FavoriteItem;
 
@@ -46,7 +44,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
 
     public FavoriteDatabase favoriteDb;
     public ViewPager viewPager;
-    public ImageView backBtn, shareBtn, downloadBtn, favoritBtn, setWallpaperBtn;
+    public ImageView backBtn, shareBtn, downloadBtn, favoriteBtn, setWallpaperBtn;
     public BannerPagerAdapter pagerAdapter;
     public ArrayList<FavoriteItem> images = new ArrayList<>();
     public int position, pendingAction = 1;
@@ -111,7 +109,6 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         backBtn.setOnClickListener(this);
 
         if (getIntent().getSerializableExtra("data_image") != null) {
-            OnlineGlitterFragment.getInstance();
             Collection<FavoriteItem> temp = (Collection<FavoriteItem>) getIntent().getSerializableExtra("data_image");
             images.addAll(temp);
         }
@@ -122,12 +119,6 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             images.addAll(temp);
         }
 
-        HomeFragment.getInstance();
-        if (getIntent().getIntExtra("position_image", -11) != -11) {
-            position = getIntent().getIntExtra("position_image", 1);
-        }
-
-        OnlineGlitterFragment.getInstance();
         if (getIntent().getIntExtra("position_image", -11) != -11) {
             position = getIntent().getIntExtra("position_image", 1);
         }
@@ -136,10 +127,8 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             position = getIntent().getIntExtra("POSITION_IMAGE", 1);
         }
 
-        favoritBtn = findViewById(R.id.k9);
-        favoritBtn.setOnClickListener(this);
-
-        backBtn.setOnClickListener(this);
+        favoriteBtn = findViewById(R.id.k9);
+        favoriteBtn.setOnClickListener(this);
 
         viewPager = findViewById(R.id.r1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -187,18 +176,18 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final File toFile(String str) {
-        return new File(str);
+    public final File toFile(String path) {
+        return new File(path);
     }
 
     public final void shareImage() {
         pendingAction = 2;
         String imagePath = getLocalImagePath();
-        File _f;
+        File file;
         if (!imagePath.equals("")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            _f = new File(imagePath);
+            file = new File(imagePath);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri imgUri = FileProvider.getUriForFile(getBaseContext(),
                         getBaseContext().getApplicationContext().getPackageName() + ".provider",
@@ -207,7 +196,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 intent.putExtra(Intent.EXTRA_STREAM, imgUri);
                 Log.i("TAG", "shareFileImage: if" + imgUri);
             } else {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(_f));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             }
             intent.setType("image/*");
             startActivity(Intent.createChooser(intent, "Share image"));
@@ -221,12 +210,12 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             Toast.makeText(this, "Image already exist!", Toast.LENGTH_SHORT).show();
         } else {
             String fileName = images.get(position).getLink();
-            String newDirImg = "4kWall";
+            String folder = "4kWall";
             if (fileName.contains("/")) {
                 int lastSlashPos = fileName.lastIndexOf("/");
                 fileName = fileName.substring(lastSlashPos + 1);
             }
-            WallpaperDownloader downloadTask = new WallpaperDownloader(this, fileName, newDirImg);
+            WallpaperDownloader downloadTask = new WallpaperDownloader(this, fileName, folder);
             downloadTask.setCallback(this);
             if (images.get(position).getLink().contains("http")) {
                 downloadTask.execute(images.get(position).getLink());
@@ -236,8 +225,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
 
     public final String getLocalImagePath() {
         String imagePath = "";
-        String imgSrcName = "";
-        imgSrcName = images.get(position).getLink();
+        String imgSrcName = images.get(position).getLink();
         if (new File(imgSrcName).isFile())
             return imgSrcName;
         if (imgSrcName.contains("/")) {
@@ -260,11 +248,11 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // From the tenth image on, every second one asks for a reward unless premium
-        if (i == R.id.k4) {
+        if (id == R.id.k4) {
             onBackPressed();
-        } else if (i == R.id.k6) {
+        } else if (id == R.id.k6) {
             currentAction = ActionType.TDOWNLOAD;
             if(position >= 9 && !AdPolicy.isPremium() && position%2==0){
                 showRewardPrompt();
@@ -272,14 +260,14 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             }else {
                 downloadImage();
             }
-        } else if (i == R.id.k9) {
+        } else if (id == R.id.k9) {
             currentAction = ActionType.FAVORIST;
             if (position >= 9 && !AdPolicy.isPremium() && position % 2 == 0) {
                 showRewardPrompt();
             } else {
                 toggleFavorite();
             }
-        }else if (i == R.id.kd) {
+        }else if (id == R.id.kd) {
             currentAction = ActionType.SET_WALLPAPER;
 
             AdPolicy.putBoolean("SET_AUTO_WALL_CHANGER", false);
@@ -290,7 +278,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             }else {
                 setAsWallpaper();
             }
-        }else if (i == R.id.ke) {
+        }else if (id == R.id.ke) {
             currentAction = ActionType.TSHARE;
             if(position >= 9 && !AdPolicy.isPremium() && position%2==0){
                 showRewardPrompt();
@@ -318,7 +306,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, getResources().getString(R.string.d_), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.dk), Toast.LENGTH_SHORT).show();
-                favoritBtn.setImageResource(R.drawable.l2);
+                favoriteBtn.setImageResource(R.drawable.l2);
                 sendBroadcast(broadcastIntent);
             }
         } else {
@@ -327,7 +315,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             } else {
                 sendBroadcast(broadcastIntent);
                 Toast.makeText(this, getResources().getString(R.string.dj), Toast.LENGTH_SHORT).show();
-                favoritBtn.setImageResource(R.drawable.l1);
+                favoriteBtn.setImageResource(R.drawable.l1);
             }
         }
         cursor.close();
@@ -338,9 +326,9 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
             if (favoriteDb == null) favoriteDb = new FavoriteDatabase(this);
             Cursor cursor = favoriteDb.queryFavorite(images.get(position).getLink());
             if (cursor.getCount() == 0) {
-                favoritBtn.setImageResource(R.drawable.l1);
+                favoriteBtn.setImageResource(R.drawable.l1);
             } else {
-                favoritBtn.setImageResource(R.drawable.l2);
+                favoriteBtn.setImageResource(R.drawable.l2);
             }
             cursor.close();
         } catch (Exception e) {
@@ -371,7 +359,7 @@ public class DetailImageActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
         Toast.makeText(this, "Download fail", Toast.LENGTH_SHORT).show();
         pendingAction = 1;
     }

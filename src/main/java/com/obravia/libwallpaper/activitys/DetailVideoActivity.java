@@ -56,7 +56,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     public static final String CLASS_NAME = DetailVideoActivity.class.getName();
     public final static String videoDir = Environment.getDataDirectory().getPath() + "/data/" + AppDataProgress.getInstance().getPackageName() + "/Wallpapers";
     public FavoriteDatabase favoriteDb;
-    public ImageView shareBtn, downloadBtn, favoritBtn, setWallpaperBtn, backBtn, previewImage;
+    public ImageView shareBtn, downloadBtn, favoriteBtn, setWallpaperBtn, backBtn, previewImage;
     public VideoView videoView;
     public String videoLink = "";
     public int position;
@@ -81,9 +81,9 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         previewImage = findViewById(R.id.lp);
         downloadBtn = findViewById(R.id.k8);
         setWallpaperBtn = findViewById(R.id.kd);
-        favoritBtn = findViewById(R.id.lv);
+        favoriteBtn = findViewById(R.id.lv);
 
-        favoritBtn.setOnClickListener(this);
+        favoriteBtn.setOnClickListener(this);
         shareBtn.setOnClickListener(this);
         downloadBtn.setOnClickListener(this);
         setWallpaperBtn.setOnClickListener(this);
@@ -93,9 +93,6 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
 
         if (getIntent().getSerializableExtra("LIST_VIDEO") != null)
             videos.addAll((Collection<FavoriteItem>) getIntent().getSerializableExtra("LIST_VIDEO"));
-
-        if (getIntent().getIntExtra("POSITION_VIDEO", -11) != -11)
-            position = getIntent().getIntExtra("POSITION_VIDEO", 1);
 
         if (getIntent().getIntExtra("POSITION_VIDEO", -11) != -11)
             position = getIntent().getIntExtra("POSITION_VIDEO", 1);
@@ -132,7 +129,6 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         previewImage.setVisibility(View.VISIBLE);
         Glide.with(this).load(R.drawable.ln).into(previewImage);
 
-        videoView = findViewById(R.id.yg);
         videoView.setVideoPath(videoLink);
         videoView.setMediaController(null);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -153,8 +149,8 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
             videoPath = videoLink;
         }
 
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(DetailVideoActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(DetailVideoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             try {
                 applyVideoWallpaper(this, new File(videoPath));
@@ -171,15 +167,15 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     public static void backupWallpaper(final Context context, final String name) {
-        final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
+        final WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
-            BitmapDrawable bd = (BitmapDrawable) myWallpaperManager.peekDrawable();
-            Bitmap bm = bd.getBitmap();
-            File f = new File(AppConstants.storageDir);
-            File f2 = new File(f, name + ".png");
-            FileUtils.getPrefs(context).edit().putString("path_restore", f2.getAbsolutePath()).apply();
-            try (OutputStream outStream = new FileOutputStream(f2)) {
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            BitmapDrawable drawable = (BitmapDrawable) wallpaperManager.peekDrawable();
+            Bitmap bitmap = drawable.getBitmap();
+            File dir = new File(AppConstants.storageDir);
+            File backupFile = new File(dir, name + ".png");
+            FileUtils.getPrefs(context).edit().putString("path_restore", backupFile.getAbsolutePath()).apply();
+            try (OutputStream outStream = new FileOutputStream(backupFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                 outStream.flush();
             }
         } catch (Exception e) {
@@ -240,12 +236,12 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    public final File toFile(String str) {
-        return new File(str);
+    public final File toFile(String path) {
+        return new File(path);
     }
 
     public final void shareVideo() {
-        File _f;
+        File file;
         String videoPath = "";
         if (sourceType == 1) {
             videoPath = getLocalVideoPath();
@@ -255,14 +251,14 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        _f = new File(videoPath);
+        file = new File(videoPath);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            Uri imgUri = FileProvider.getUriForFile(getBaseContext(),
+            Uri videoUri = FileProvider.getUriForFile(getBaseContext(),
                     getBaseContext().getApplicationContext().getPackageName() + ".provider",
                     toFile(videoPath));
-            intent.putExtra(Intent.EXTRA_STREAM, imgUri);
+            intent.putExtra(Intent.EXTRA_STREAM, videoUri);
         } else
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(_f));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         intent.setType("video/*");
         startActivity(Intent.createChooser(intent, "Share video"));
     }
@@ -347,7 +343,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
                 Toast.makeText(this, getResources().getString(R.string.d_), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getResources().getString(R.string.dk), Toast.LENGTH_SHORT).show();
-                favoritBtn.setImageResource(R.drawable.l2);
+                favoriteBtn.setImageResource(R.drawable.l2);
                 sendBroadcast(broadcastIntent);
             }
         } else {
@@ -356,7 +352,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
             } else {
                 sendBroadcast(broadcastIntent);
                 Toast.makeText(this, getResources().getString(R.string.dj), Toast.LENGTH_SHORT).show();
-                favoritBtn.setImageResource(R.drawable.l1);
+                favoriteBtn.setImageResource(R.drawable.l1);
             }
         }
         cursor.close();
@@ -393,9 +389,9 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
         try {
             Cursor cursor = favoriteDb.queryFavorite(videos.get(position).getLink());
             if (cursor.getCount() == 0) {
-                favoritBtn.setImageResource(R.drawable.l1);
+                favoriteBtn.setImageResource(R.drawable.l1);
             } else {
-                favoritBtn.setImageResource(R.drawable.l2);
+                favoriteBtn.setImageResource(R.drawable.l2);
             }
             cursor.close();
         } catch (Exception e) {
@@ -404,7 +400,7 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onDownloadFail(String save) {
+    public void onDownloadFail(String error) {
         progressDialog.dismiss();
         pendingAction = 1;
         Toast.makeText(this, getResources().getString(R.string.d2), Toast.LENGTH_SHORT).show();
@@ -412,8 +408,8 @@ public class DetailVideoActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onDownloadFinish(String fileName) {
-        Uri savedImageURI = Uri.parse("file://" + videoDir + "/" + fileName);
-        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedImageURI));
+        Uri savedVideoUri = Uri.parse("file://" + videoDir + "/" + fileName);
+        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedVideoUri));
         Toast.makeText(this, getResources().getString(R.string.d3), Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
 

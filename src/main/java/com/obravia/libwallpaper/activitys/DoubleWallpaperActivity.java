@@ -36,10 +36,6 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
     public LinearLayout lockScreenView;
     public ValueAnimator animator;
 
-    public static CircleProgressBar getProgressBar(DoubleWallpaperActivity doubleWallpaperActivity) {
-        return doubleWallpaperActivity.progressBar;
-    }
-
     public final List<DoubleWallpaperItem> loadWallpapers() {
 
         List<DoubleWallpaperItem> list = new ArrayList<>();
@@ -86,7 +82,7 @@ public class DoubleWallpaperActivity extends AppCompatActivity implements Wallpa
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                getProgressBar(DoubleWallpaperActivity.this).setProgress(value);
+                progressBar.setProgress(value);
 
 
             }

@@ -88,66 +88,66 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
 
     public final void loadCategory(int index) {
         try {
-            List<String> videoUrls = new ArrayList<>();
-            List<String> images = new ArrayList<>();
+            List<String> gifUrls = new ArrayList<>();
+            List<String> thumbUrls = new ArrayList<>();
             switch (index) {
                 case 0: {
                     for (int i = 0; i < WallpaperUrls.animalGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.animalGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.animalGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.animalGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.animalGifs[i]));
                     }
                     break;
                 }
 
                 case 1: {
                     for (int i = 0; i < WallpaperUrls.loveGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.loveGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.loveGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.loveGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.loveGifs[i]));
                     }
                     break;
                 }
                 case 2: {
                     for (int i = 0; i < WallpaperUrls.natureGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.natureGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.natureGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.natureGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.natureGifs[i]));
                     }
                     break;
                 }
 
                 case 3: {
                     for (int i = 0; i < WallpaperUrls.peopleGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.peopleGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.peopleGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.peopleGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.peopleGifs[i]));
                     }
                     break;
                 }
 
                 case 4: {
                     for (int i = 0; i < WallpaperUrls.spaceGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.spaceGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.spaceGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.spaceGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.spaceGifs[i]));
                     }
                     break;
                 }
 
                 case 5: {
                     for (int i = 0; i < WallpaperUrls.specialGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.specialGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.specialGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.specialGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.specialGifs[i]));
                     }
                     break;
                 }
                 case 6: {
                     for (int i = 0; i < WallpaperUrls.sportGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.sportGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.sportGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.sportGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.sportGifs[i]));
                     }
                     break;
                 }
                 case 7: {
                     for (int i = 0; i < WallpaperUrls.otherGifs.length; i++) {
-                        videoUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.otherGifs[i]));
-                        images.add(WallpaperUrls.toGifThumb(WallpaperUrls.otherGifs[i]));
+                        gifUrls.add(WallpaperUrls.toWallpaperUrl(WallpaperUrls.otherGifs[i]));
+                        thumbUrls.add(WallpaperUrls.toGifThumb(WallpaperUrls.otherGifs[i]));
                     }
                     break;
                 }
@@ -155,8 +155,8 @@ public class ListGifOnlineActivity extends BaseActivity implements GridWallpaper
             }
 
             gifList.clear();
-            for (int i = 0; i < videoUrls.size(); i++) {
-                FavoriteItem item = new FavoriteItem(videoUrls.get(i), images.get(i));
+            for (int i = 0; i < gifUrls.size(); i++) {
+                FavoriteItem item = new FavoriteItem(gifUrls.get(i), thumbUrls.get(i));
                 gifList.add(item);
             }
             Log.i("TAG", "initDataGifOL: " + gifList.size() + "\n" + gifList);

@@ -378,10 +378,10 @@ public class ListImageOnlineActivity extends BaseActivity implements SelectableW
     public final void setupFromIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            int indexCategory2 = intent.getIntExtra("INDEX_CATEGORY", 99);
+            int categoryIndex = intent.getIntExtra("INDEX_CATEGORY", 99);
 
             category = intent.getStringExtra("TITLE_CATEGORY");
-            loadCategoryData(indexCategory2);
+            loadCategoryData(categoryIndex);
 
             if (intent.getStringExtra("GLITTER_WALLPAPER") != null && intent.getStringExtra("GLITTER_WALLPAPER").equals("GLITTER_WALLPAPER")) {
                 titleView.setText(category + " glitter background");

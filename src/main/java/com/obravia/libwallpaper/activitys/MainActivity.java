@@ -87,18 +87,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		ScreenAdManager.getInstance().init(this);
 
-		Request builder = AndPermission.with(this);
-		builder.requestCode(100);
-		builder.permission(Permission.STORAGE);
-		builder.rationale(new RationaleListener() {
+		Request request = AndPermission.with(this);
+		request.requestCode(100);
+		request.permission(Permission.STORAGE);
+		request.rationale(new RationaleListener() {
 			@Override
 			public void showRequestPermissionRationale(int statusCode, Rationale result) {
 				result.resume();
 			}
 		});
 
-		builder.callback(this);
-		builder.start();
+		request.callback(this);
+		request.start();
 
 		initFragments();
 		initViews();
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		premiumButton = findViewById(R.id.fy);
 		premiumButton.setOnClickListener(this);
 
-		viewPager = (ViewPager) findViewById(R.id.yt);
+		viewPager = findViewById(R.id.yt);
 		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
 
 		for (int i = 0; i < fragments.size(); i++) {
@@ -289,14 +289,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		viewPager.setAdapter(pagerAdapter);
 		initTabData();
 
-		LayoutInflater inflater = LayoutInflater.from(this);
 		tabLayout.setCustomTabView(new SmartTabLayout.TabProvider() {
 			@Override
 			public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
 				View tab = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ct, container, false);
-				TextView txt = (TextView) tab.findViewById(R.id.xs);
-				ImageView icon = (ImageView) tab.findViewById(R.id.pt);
-				txt.setText(tabTitles.get(position));
+				TextView title = tab.findViewById(R.id.xs);
+				ImageView icon = tab.findViewById(R.id.pt);
+				title.setText(tabTitles.get(position));
 				icon.setImageResource(tabIcons.get(position));
 
 				return tab;
@@ -372,12 +371,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void onDrawerStateChanged(int i) {
+			public void onDrawerStateChanged(int newState) {
 
 			}
 
 			@Override
-			public void onDrawerSlide(View view, float v) {
+			public void onDrawerSlide(View view, float slideOffset) {
 
 			}
 		});
@@ -392,10 +391,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	public final void openWebPage(String url) {
-		Intent i = new Intent();
-		i.setClass(this, WebViewActivity.class);
-		i.putExtra("LOAD_WEB_SERVICE", url);
-		startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(this, WebViewActivity.class);
+		intent.putExtra("LOAD_WEB_SERVICE", url);
+		startActivity(intent);
 	}
 
 	@Override
@@ -457,12 +456,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	public final void showRateDialog() {
-		List<String> cancel = new ArrayList<>();
-		cancel.add(getString(R.string.o_));
-		cancel.add(getString(R.string.lx));
-		cancel.add(getString(R.string.m3));
-		cancel.add(getString(R.string.oa));
-		cancel.add(getString(R.string.l3));
+		List<String> notes = new ArrayList<>();
+		notes.add(getString(R.string.o_));
+		notes.add(getString(R.string.lx));
+		notes.add(getString(R.string.m3));
+		notes.add(getString(R.string.oa));
+		notes.add(getString(R.string.l3));
 
 		// rating dialog texts, colors and style
 		AppRatingDialog.Builder dialogBuilder = new AppRatingDialog.Builder();
@@ -471,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		dialogBuilder.setPositiveButtonText(R.string.mp);
 		dialogBuilder.setNegativeButtonText(R.string.kh);
 		dialogBuilder.setNeutralButtonText(R.string.lh);
-		dialogBuilder.setNoteDescriptions(cancel);
+		dialogBuilder.setNoteDescriptions(notes);
 
 		dialogBuilder.setDefaultRating(4);
 		dialogBuilder.setThreshold(4);

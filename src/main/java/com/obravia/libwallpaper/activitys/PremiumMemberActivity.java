@@ -81,7 +81,7 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
 
     @Override
     public void setupViews() {
-        planList = (AutoPollRecyclerView) findViewById(R.id.rk);
+        planList = findViewById(R.id.rk);
         //ui click event
         TextView restorePremiumText = (TextView) findViewWithListener(R.id.xm, this);
         TextView manageSubsText = (TextView) findViewWithListener(R.id.xd, this);
@@ -181,11 +181,11 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
     @Override
     public void onClick(View view) {
 
-        LevelListDrawable d1 = (LevelListDrawable) plan1YearLayout.getBackground();
-        LevelListDrawable d2 = (LevelListDrawable) plan7DayLayout.getBackground();
-        LevelListDrawable d3 = (LevelListDrawable) plan1MonthLayout.getBackground();
-        LevelListDrawable d4 = (LevelListDrawable) planForeverLayout.getBackground();
-        LevelListDrawable d5 = (LevelListDrawable) removeAdsLayout.getBackground();
+        LevelListDrawable yearBackground = (LevelListDrawable) plan1YearLayout.getBackground();
+        LevelListDrawable weekBackground = (LevelListDrawable) plan7DayLayout.getBackground();
+        LevelListDrawable monthBackground = (LevelListDrawable) plan1MonthLayout.getBackground();
+        LevelListDrawable foreverBackground = (LevelListDrawable) planForeverLayout.getBackground();
+        LevelListDrawable removeAdsBackground = (LevelListDrawable) removeAdsLayout.getBackground();
 
         if (view.getId() == R.id.r8) {
             finish();
@@ -193,26 +193,26 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
             selectedSku = "com.dalrezo.livewallpaper4.iab.product.remove_ads";
 
             if (!AdPolicy.getIsRemoveAd()) {
-                d5.setLevel(1);
+                removeAdsBackground.setLevel(1);
             }
-            d1.setLevel(0);
-            d2.setLevel(0);
-            d3.setLevel(0);
-            d4.setLevel(0);
+            yearBackground.setLevel(0);
+            weekBackground.setLevel(0);
+            monthBackground.setLevel(0);
+            foreverBackground.setLevel(0);
 
             submitButton.setText(R.string.kf);
 
             FirebaseAnalytics.getInstance(this).logEvent("SUBSCRIPTION_REMOVE_ADS_CLICK_EVENT", null);
         } else if (view.getId() == R.id.e6) {
             selectedSku = "com.dalrezo.livewallpaper4.iab.subs_7day";
-            d1.setLevel(0);
-            d5.setLevel(0);
-            d2.setLevel(1);
-            d3.setLevel(0);
-            d4.setLevel(0);
+            yearBackground.setLevel(0);
+            removeAdsBackground.setLevel(0);
+            weekBackground.setLevel(1);
+            monthBackground.setLevel(0);
+            foreverBackground.setLevel(0);
 
             if (!AdPolicy.getIsRemoveAd()) {
-                d5.setLevel(0);
+                removeAdsBackground.setLevel(0);
             }
 
             submitButton.setText(R.string.kd);
@@ -220,14 +220,14 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
             FirebaseAnalytics.getInstance(this).logEvent("SUBSCRIPTION_7DAY_CLICK_EVENT", null);
         } else if (view.getId() == R.id.dz) {
             selectedSku = "com.dalrezo.livewallpaper4.iab.subs_1year";
-            d1.setLevel(1);
-            d5.setLevel(0);
-            d2.setLevel(0);
-            d3.setLevel(0);
-            d4.setLevel(0);
+            yearBackground.setLevel(1);
+            removeAdsBackground.setLevel(0);
+            weekBackground.setLevel(0);
+            monthBackground.setLevel(0);
+            foreverBackground.setLevel(0);
 
             if (!AdPolicy.getIsRemoveAd()) {
-                d5.setLevel(0);
+                removeAdsBackground.setLevel(0);
             }
 
             submitButton.setText(R.string.kg);
@@ -235,14 +235,14 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
             FirebaseAnalytics.getInstance(this).logEvent("SUBSCRIPTION_1YEAR_CLICK_EVENT", null);
         } else if (view.getId() == R.id.e5) {
             selectedSku = "com.dalrezo.livewallpaper4.iab.subs_1month";
-            d1.setLevel(0);
-            d5.setLevel(0);
-            d2.setLevel(0);
-            d3.setLevel(1);
-            d4.setLevel(0);
+            yearBackground.setLevel(0);
+            removeAdsBackground.setLevel(0);
+            weekBackground.setLevel(0);
+            monthBackground.setLevel(1);
+            foreverBackground.setLevel(0);
 
             if (!AdPolicy.getIsRemoveAd()) {
-                d5.setLevel(0);
+                removeAdsBackground.setLevel(0);
             }
 
             submitButton.setText(R.string.kc);
@@ -250,14 +250,14 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
             FirebaseAnalytics.getInstance(this).logEvent("SUBSCRIPTION_1MONTH_CLICK_EVENT", null);
         } else if (view.getId() == R.id.e7) {
             selectedSku = "com.dalrezo.livewallpaper4.iab.product.forever";
-            d1.setLevel(0);
-            d5.setLevel(0);
-            d2.setLevel(0);
-            d3.setLevel(0);
-            d4.setLevel(1);
+            yearBackground.setLevel(0);
+            removeAdsBackground.setLevel(0);
+            weekBackground.setLevel(0);
+            monthBackground.setLevel(0);
+            foreverBackground.setLevel(1);
 
             if (!AdPolicy.getIsRemoveAd()) {
-                d5.setLevel(0);
+                removeAdsBackground.setLevel(0);
             }
 
             submitButton.setText(R.string.ke);

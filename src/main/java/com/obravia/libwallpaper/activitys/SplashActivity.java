@@ -19,9 +19,9 @@ public class SplashActivity extends ScreenWellcome {
     }
 
     @Override
-    public void loadWebPage(String routes, String action) {
+    public void loadWebPage(String key, String url) {
         Intent intent = new Intent(getBaseContext(), WebViewActivity.class);
-        intent.putExtra(routes, action);
+        intent.putExtra(key, url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

@@ -26,9 +26,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void setupViews() {
-        webView = (WebView) findViewById(R.id.yy);
+        webView = findViewById(R.id.yy);
         findViewWithListener(R.id.yw, this);
-        titleView = (TextView) findViewById(R.id.yx);
+        titleView = findViewById(R.id.yx);
 
         loadPage();
 
@@ -40,11 +40,9 @@ public class WebViewActivity extends BaseActivity {
             String url = getIntent().getStringExtra("LOAD_WEB_SERVICE");
             if (url.equals("file:///android_asset/pol.html")) {
                 titleView.setText(R.string.m1);
-                webView.loadUrl("file:///android_asset/pol.html");
                 webView.loadUrl(url);
             } else if (url.equals("file:///android_asset/tos.html")) {
                 titleView.setText(R.string.mr);
-                webView.loadUrl("file:///android_asset/tos.html");
                 webView.loadUrl(url);
             }
 

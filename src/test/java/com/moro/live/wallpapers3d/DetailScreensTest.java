@@ -81,7 +81,7 @@ public class DetailScreensTest {
         screen.findViewById(heart).performClick();
         assertTrue(db.queryFavorite(url).moveToFirst());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> BroadcastReceiverFavorite.ACTION.equals(i.getAction())).reduce((a, b) -> b).get();
+                .filter(i -> BroadcastReceiverFavorite.ACTION_FAVORITE.equals(i.getAction())).reduce((a, b) -> b).get();
         assertEquals(kind, sent.getStringExtra("LIVDSRZULELA"));
         screen.findViewById(heart).performClick();
         assertFalse(db.queryFavorite(url).moveToFirst());

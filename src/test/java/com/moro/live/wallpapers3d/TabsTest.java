@@ -245,7 +245,7 @@ public class TabsTest {
         assertEquals(1, count(view, R.id.cq));
 
         db.addFavorite(new FavoriteItem(WallpaperUrls.toWallpaperUrl("/GifX/Love/b.gif"), ""));
-        host.sendBroadcast(new Intent(BroadcastReceiverFavorite.ACTION).putExtra("LIVDSRZULELA", ".gif"));
+        host.sendBroadcast(new Intent(BroadcastReceiverFavorite.ACTION_FAVORITE).putExtra("LIVDSRZULELA", ".gif"));
         TestUtil.idleUntil(() -> favorites.mediaType == 2 && favorites.favorites.size() == 4);
         assertEquals(1, count(view, R.id.cq));
         tap(view, R.id.cq, 0);

@@ -12,15 +12,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 
-import java.util.HashMap;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ReviewManager reviewManager;
-
-    public BaseActivity() {
-        new HashMap<>();
-    }
 
     public abstract int getLayoutResId();
 
@@ -70,7 +65,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        ReviewInfo reviewInfo = this.reviewInfo;
         if (reviewInfo != null) {
             reviewManager.launchReviewFlow(BaseActivity.this, reviewInfo).addOnCompleteListener(task -> {
                 showReviewResult(task);

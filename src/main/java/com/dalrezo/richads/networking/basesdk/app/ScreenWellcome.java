@@ -709,7 +709,7 @@ public class ScreenWellcome extends Activity implements View.OnClickListener {
     public final void preInit() {
     }
 
-    public void loadWebPage(String event, String url) {
+    public void loadWebPage(String key, String url) {
         // Sub-classes can override
     }
 
