@@ -749,11 +749,11 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
                 ArrayList<WallpaperRule> wallpaperRuleList = new ArrayList<>();
                 for (int i = 0; i < localPathArrayList.size(); i++) {
-                    WallpaperRule wallpaper = new WallpaperRule();
-                    wallpaper.startTime = sdf.format(TimeUtils.addMinutes(date, duration * i));
-                    wallpaper.id = i;
-                    wallpaper.imagePath = localPathArrayList.get(i);
-                    wallpaperRuleList.add(wallpaper);
+                    WallpaperRule rule = new WallpaperRule();
+                    rule.startTime = sdf.format(TimeUtils.addMinutes(date, duration * i));
+                    rule.id = i;
+                    rule.imagePath = localPathArrayList.get(i);
+                    wallpaperRuleList.add(rule);
                 }
 
                 AppDataProgress.getInstance().setWallpapers(wallpaperRuleList);

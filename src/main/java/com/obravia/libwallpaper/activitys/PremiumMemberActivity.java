@@ -83,16 +83,16 @@ public class PremiumMemberActivity extends BaseActivity implements PurchasesUpda
     public void setupViews() {
         planList = findViewById(R.id.rk);
         //ui click event
-        TextView restorePremiumText = (TextView) findViewWithListener(R.id.xm, this);
-        TextView manageSubsText = (TextView) findViewWithListener(R.id.xd, this);
+        TextView restorePremiumText = findViewWithListener(R.id.xm, this);
+        TextView manageSubsText = findViewWithListener(R.id.xd, this);
         findViewWithListener(R.id.r8, this);
-        removeAdsLayout = (LinearLayout) findViewWithListener(R.id.ef, this);
-        plan1YearLayout = (LinearLayout) findViewWithListener(R.id.dz, this);
-        plan1MonthLayout = (LinearLayout) findViewWithListener(R.id.e5, this);
-        planForeverLayout = (LinearLayout) findViewWithListener(R.id.e7, this);
-        plan7DayLayout = (LinearLayout) findViewWithListener(R.id.e6, this);
+        removeAdsLayout = findViewWithListener(R.id.ef, this);
+        plan1YearLayout = findViewWithListener(R.id.dz, this);
+        plan1MonthLayout = findViewWithListener(R.id.e5, this);
+        planForeverLayout = findViewWithListener(R.id.e7, this);
+        plan7DayLayout = findViewWithListener(R.id.e6, this);
         selectedPlanDrawable = (LevelListDrawable) plan7DayLayout.getBackground();
-        submitButton = (Button) findViewWithListener(R.id.eh, this);
+        submitButton = findViewWithListener(R.id.eh, this);
         selectedPlanDrawable.setLevel(1);
         selectedSku = "com.dalrezo.livewallpaper4.iab.subs_7day";
 
